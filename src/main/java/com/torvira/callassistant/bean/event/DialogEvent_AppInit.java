@@ -1,0 +1,15 @@
+package com.torvira.callassistant.bean.event;
+
+public class DialogEvent_AppInit extends DialogBaseEvent{
+	
+	/**
+	 * Returns the base type; use newTypedInstance to keep the subclass type.
+	 */
+	public static DialogBaseEvent newInstance() {
+		return newTypedInstance();
+	}
+
+	public static DialogEvent_AppInit newTypedInstance() {
+		return new DialogEvent_AppInit();
+	}
+}

@@ -1,0 +1,15 @@
+package com.torvira.callassistant.bean.event;
+
+public class DialogEvent_FindHuanhao extends DialogBaseEvent{
+	
+	/**
+	 * Static, so this hides DialogBaseEvent.newInstance rather than overriding it.
+	 */
+	public static DialogBaseEvent newInstance() {
+		return newTypedInstance();
+	}
+
+	public static DialogEvent_FindHuanhao newTypedInstance() {
+		return new DialogEvent_FindHuanhao();
+	}
+}

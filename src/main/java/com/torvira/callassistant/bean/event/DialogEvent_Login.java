@@ -1,0 +1,15 @@
+package com.torvira.callassistant.bean.event;
+
+public class DialogEvent_Login extends DialogBaseEvent{
+	
+	/**
+	 * Static, so this hides DialogBaseEvent.newInstance rather than overriding it.
+	 */
+	public static DialogBaseEvent newInstance() {
+		return newTypedInstance();
+	}
+
+	public static DialogEvent_Login newTypedInstance() {
+		return new DialogEvent_Login();
+	}
+}
