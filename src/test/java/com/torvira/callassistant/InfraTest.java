@@ -1,0 +1,20 @@
+package com.torvira.callassistant;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InfraTest {
+	@Test
+	public void boots() {
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("来电助理", app.getString(R.string.app_name));
+	}
+}
