@@ -15,6 +15,6 @@ public class InfraTest {
 	@Test
 	public void boots() {
 		Application app = RuntimeEnvironment.getApplication();
-		assertEquals("来电助理", app.getString(R.string.app_name));
+		assertEquals("精灵秘书", app.getString(R.string.app_name));
 	}
 }
