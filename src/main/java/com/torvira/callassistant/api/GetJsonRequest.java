@@ -17,7 +17,7 @@ import org.apache.http.cookie.Cookie;
  */
 public class GetJsonRequest extends BaseRequest<String> {
 
-    private final Response.Listener<String> mListener;
+    private final Response.Listener<? super String> mListener;
     private final Response.ErrorListener mErrorListener;
     private Cookie[] mCookies =  null;
     private String mUserAgent = null;
@@ -63,7 +63,7 @@ public class GetJsonRequest extends BaseRequest<String> {
      * @param errorListener
      * @param event
      */
-    public GetJsonRequest(String url, String cacheKey, Object event, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public GetJsonRequest(String url, String cacheKey, Object event, Response.Listener<? super String> listener, Response.ErrorListener errorListener) {
         super(Method.GET, url, errorListener, cacheKey);
         mEvent = event;
         mListener = listener;
