@@ -150,7 +150,7 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
 						SettingUtil.getSetting_phonenum(AbroadActivity.this), 
 						SettingUtil.getSetting_phoneid(AbroadActivity.this), 
 						4, activeSceneIds, closeSceneIds, null,
-						DialogEvent_NoFaze_submit.newInstance_2());
+						DialogEvent_NoFaze_submit.newInstance());
 			}
 		});
 		
@@ -203,7 +203,7 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
 					SettingUtil.getSetting_phonenum(this), 
 					SettingUtil.getSetting_phoneid(this),
 					4,
-					DialogEvent_NoFaze.newInstance_2(),
+					DialogEvent_NoFaze.newInstance(),
 					needForce);
 		}else{
 			mInfo=(SceneInfo.SceneItemInfo)infos.getList().get(0);
@@ -222,7 +222,7 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
 		if(mItem==null&&mInfo!=null){
 			SvmApiManager.getInstance(this).findPhoneVoiceByVoiceId(
 					mInfo.getVoicd_id(), 
-					DialogEvent_FindVoice.newInstance_2());
+					DialogEvent_FindVoice.newInstance());
 		}else{
 			flag=true;
 		}

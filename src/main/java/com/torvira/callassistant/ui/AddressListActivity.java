@@ -318,6 +318,6 @@ public class AddressListActivity extends BaseActivity implements
 				.addContact(SettingUtil.getSetting_uid(context),
 						SettingUtil.getSetting_phonenum(context),
 						SettingUtil.getSetting_phoneid(context), "1",
-						phonelist, DialogEvent_AddContact.newInstance_2());
+						phonelist, DialogEvent_AddContact.newInstance());
 	}
 }

@@ -147,10 +147,10 @@ public class ChoiceVoiceAcitivity extends BaseActivity implements
 				genData(mList,mInfo);
 				if (mInfo.getModifymode()==1) {//编辑情景
 					SvmApiManager.getInstance(this).editScene(SettingUtil.getSetting_uid(this), SettingUtil.getSetting_phonenum(this),
-							SettingUtil.getSetting_phoneid(this), this.mInfo, DialogEvent_editScene.newInstance_2());	
+							SettingUtil.getSetting_phoneid(this), this.mInfo, DialogEvent_editScene.newInstance());	
 				} else {//添加情景
 					SvmApiManager.getInstance(this).addScene(SettingUtil.getSetting_uid(this),SettingUtil.getSetting_phonenum(this),
-							SettingUtil.getSetting_phoneid(this), this.mInfo, DialogEvent_addScene.newInstance_2());
+							SettingUtil.getSetting_phoneid(this), this.mInfo, DialogEvent_addScene.newInstance());
 				}								
 			} 
 
@@ -171,7 +171,7 @@ public class ChoiceVoiceAcitivity extends BaseActivity implements
 				SettingUtil.getSetting_uid(this),
 				SettingUtil.getSetting_phonenum(this),
 				SettingUtil.getSetting_phoneid(this),
-				DialogEvent_Top.newInstance_2());
+				DialogEvent_Top.newInstance());
 	}
 
 	@Override

@@ -213,14 +213,14 @@ public class MapSettingActivity extends BaseActivity implements View.OnClickList
 							SettingUtil.getSetting_phonenum(this),
 							Integer.valueOf(SettingUtil
 									.getSetting_phoneid(this)), mInfo,
-							DialogEvent_Address.newInstance_2());
+							DialogEvent_Address.newInstance());
 				} else {
 					SvmApiManager.getInstance(this).modifyAddress(
 							SettingUtil.getSetting_uid(this),
 							SettingUtil.getSetting_phonenum(this),
 							Integer.valueOf(SettingUtil
 									.getSetting_phoneid(this)), mInfo,
-							DialogEvent_Address.newInstance_2());
+							DialogEvent_Address.newInstance());
 				}
 			}
 			break;

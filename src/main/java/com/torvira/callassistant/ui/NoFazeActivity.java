@@ -139,7 +139,7 @@ public class NoFazeActivity extends BaseActivity implements View.OnClickListener
 					SettingUtil.getSetting_uid(this),
 					SettingUtil.getSetting_phonenum(this),
 					SettingUtil.getSetting_phoneid(this), 2,
-					DialogEvent_NoFaze.newInstance_2(), force);
+					DialogEvent_NoFaze.newInstance(), force);
 		}
 	}
 

@@ -161,7 +161,7 @@ public class RecentCallActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		String list1 = UiCommon.genAddContactData(context, list2);
-		SvmApiManager.getInstance(context).addContact(SettingUtil.getSetting_uid(context), SettingUtil.getSetting_phonenum(context), SettingUtil.getSetting_phoneid(context),"1", list1, DialogEvent_AddContact.newInstance_2());
+		SvmApiManager.getInstance(context).addContact(SettingUtil.getSetting_uid(context), SettingUtil.getSetting_phonenum(context), SettingUtil.getSetting_phoneid(context),"1", list1, DialogEvent_AddContact.newInstance());
 	}
 
 	/**

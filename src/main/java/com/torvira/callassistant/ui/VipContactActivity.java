@@ -105,7 +105,7 @@ public class VipContactActivity extends BaseActivity implements View.OnClickList
 		// loading.
 		SvmApiManager.getInstance(this).findContactByPhoneId(
 				SettingUtil.getSetting_uid(this), SettingUtil.getSetting_phonenum(this), 
-				SettingUtil.getSetting_phoneid(this), "1", DialogEvent_Vip.newInstance_2());
+				SettingUtil.getSetting_phoneid(this), "1", DialogEvent_Vip.newInstance());
 	}
 	
 	
@@ -314,7 +314,7 @@ public class VipContactActivity extends BaseActivity implements View.OnClickList
 			conInfo = new ContactInfo();
 			conInfo = list.get(position);
 			SvmApiManager.getInstance(instance).removeContact(conInfo.getId(), conInfo.getContactId()+"",
-					DialogEvent_remove.newInstance_2());
+					DialogEvent_remove.newInstance());
 		}
 	}
 

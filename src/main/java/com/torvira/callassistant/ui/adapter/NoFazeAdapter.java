@@ -116,7 +116,7 @@ public class NoFazeAdapter extends ArrayListAdapter<SceneInfo.SceneItemInfo> {
 									closeSceneIds,
 									tmp_info,
 									DialogEvent_NoFaze_submit
-											.newInstance_2());
+											.newInstance());
 						}
 					}
 				});
