@@ -9,12 +9,12 @@ import java.util.List;
 
 /**
  * 呼叫转移的拨号串(服务器按运营商给出), 按转移类型 transType 分别保存:
- * "1" 默认, "2" 遇忙, "3" 无应答, "4" 系统默认
+ * "5" 所有条件转移(默认), "2" 遇忙, "3" 无应答, "4" 不可及(关机或无信号)
  */
 public class CallTransferNumUtil {
 
 	private static final String PREFS_NAME = "calltransfer";
-	private static final String FORWARD_DEFAULT = "1";
+	private static final String FORWARD_DEFAULT = "5";
 	private static final String FORWARD_WHENBUSY = "2";
 	private static final String FORWARD_WHENUNANSWERED = "3";
 	private static final String FORWARD_WHENSYSTEM = "4";
