@@ -61,6 +61,7 @@ public class AlertDialogManager {
 			createDialog(msg, false);
 			break;
 		case 5:
+		case 8:
 			createDialog(msg, false);
 			break;
 		case FINISH_PAY:

@@ -127,7 +127,7 @@ public class MsgManager {
 				break;
 			case 2:
 				String pid = OrderManager.getCurrOrder(msg.arg2).getOrderId();
-				InitTreaty.getPayManager().doCallbackisPay(1017, pid, msg.arg2);
+				InitTreaty.getPayManager().doCallbackisPay(1012, pid, msg.arg2);
 				break;
 			}
 			INSTANCE.finish();

@@ -18,7 +18,7 @@ import com.torvira.api.bean.StaticWordItem;
 import com.torvira.comm.pay.api.Api;
 import com.torvira.comm.util.InitResoures;
 import com.torvira.comm.util.initTreaty.InitTreaty;
-import com.torvira.control.LoadingDialog;
+import com.base.view.LoadingDialog;
 
 public class NoticeService {
 	public static String AppId = "AppId";

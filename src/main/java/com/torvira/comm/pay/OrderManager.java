@@ -12,7 +12,7 @@ import com.torvira.api.bean.Order;
 import com.torvira.comm.BaseCommon;
 import com.torvira.comm.pay.api.Api;
 import com.torvira.comm.util.InitResoures;
-import com.torvira.control.LoadingDialog;
+import com.base.view.LoadingDialog;
 
 import java.util.HashMap;
 

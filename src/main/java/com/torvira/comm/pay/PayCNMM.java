@@ -11,7 +11,7 @@ import com.torvira.api.bean.Order;
 import com.torvira.comm.pay.CNMM.IAPHandler;
 import com.torvira.comm.pay.CNMM.IAPListener;
 import com.torvira.comm.util.initTreaty.InitTreaty;
-import com.torvira.control.LoadingDialog;
+import com.base.view.LoadingDialog;
 
 import java.util.ArrayList;
 

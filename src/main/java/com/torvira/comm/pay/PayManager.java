@@ -23,7 +23,7 @@ import com.torvira.comm.pay.aplipay.util.Rsa;
 import com.torvira.comm.pay.interfaces.PayIsPayedCommBackListenner;
 import com.torvira.comm.util.InitResoures;
 import com.torvira.comm.util.initTreaty.InitTreaty;
-import com.torvira.control.LoadingDialog;
+import com.base.view.LoadingDialog;
 
 import java.util.List;
 

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torvira.callassistant.ui.adapter.ArrayListAdapter;
 import com.torvira.comm.bean.GoodsType;
 import com.torvira.comm.util.InitResoures;
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.torvira.callassistant.ui.adapter.ArrayListAdapter;
 import com.torvira.comm.bean.GoodsType;
 import com.torvira.comm.util.InitResoures;
 
