@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					SvmApiManager.getInstance(this).Login(
 							ePhonenum.getText().toString(),
 							ePassword.getText().toString(), "",
-							DialogEvent_Login.newInstance_2(), true);
+							DialogEvent_Login.newInstance(), true);
 				}
 			}
 			break;
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								SettingUtil.getSetting_uid(LoginActivity.this),
 								SettingUtil.getSetting_phonenum(LoginActivity.this),
 								SettingUtil.getSetting_phoneid(LoginActivity.this),
-								-1, DialogEvent_AppInit.newInstance_2(), true);
+								-1, DialogEvent_AppInit.newInstance(), true);
 			}
 		}, 10);
 

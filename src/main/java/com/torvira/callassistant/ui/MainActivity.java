@@ -37,9 +37,10 @@ import com.torvira.callassistant.bean.event.GetUserVipEvent;
 import com.torvira.callassistant.bean.event.LoginInfoEvent;
 import com.torvira.callassistant.manager.EventsBusManager;
 import com.torvira.callassistant.manager.SvmApiManager;
+import com.torvira.callassistant.ui.adapter.VoidcePageAdapter;
 import com.torvira.callassistant.ui.dialog.CallTransferDialog;
+import com.torvira.callassistant.ui.dialog.DimenSionDialog;
 import com.torvira.callassistant.ui.fragment.Mainfragment;
-import com.torvira.callassistant.ui.fragment.PageFragmentAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private ImageView						imaView2;
 	private ImageView						imaView3;
 	private ArrayList<Fragment> mFragments = new ArrayList<Fragment> (); 
-	private PageFragmentAdapter mAdapter; 
+	private VoidcePageAdapter mAdapter; 
 	private ParentViewPager  mTabPager; 
 	private ImageView mTabImg;
 	private int currIndex = 0 ; 
@@ -252,7 +253,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		mTabPager = (ParentViewPager) findViewById(R.id.tabpager);
 		mTabPager.setScanScroll(false);
 		mTabPager.setOnPageChangeListener(new MyOnPageChangeListener());
-		mAdapter = new PageFragmentAdapter(getSupportFragmentManager(),mFragments);
+		mAdapter = new VoidcePageAdapter(getSupportFragmentManager(),mFragments);
 		mTabPager.setAdapter(mAdapter); 
 		mTabPager.setOffscreenPageLimit(1);
 		// These three lists are index-aligned: entry i of each belongs to tab i, matching
@@ -420,13 +421,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			UiCommon.showActivity(this,  HuanHaoLogGaiActivity.class, null);
 			break;
 		case R.id.shane:
-			UiCommon.showActivity(this,  ShareActivity.class, null);
+			new DimenSionDialog(this).show();
 			break;
 		case R.id.advice:
 			UiCommon.showActivity(this, AdviceActivity.class, null);
 			break;
 		case R.id.help:
-			UiCommon.showActivity(this, AboutHelpActivity.class, null);
+			UiCommon.showActivity(this, HelpActivity.class, null);
 			break;
 		case R.id.about:
 			// The installed versionName is kept in the version field for alertDialog. It is

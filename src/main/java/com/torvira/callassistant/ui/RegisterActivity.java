@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						ePhonenum.getText().toString(), verfiyid,
 						eVerifyCode.getText().toString(),
 						ePassword.getText().toString(),
-						DialogEvent_Register.newInstance_2());
+						DialogEvent_Register.newInstance());
 			}
 			break;
 		case R.id.bSendVerifyCode:
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				countDownTimer.start();
 				SvmApiManager.getInstance(this).sendVerifyCode(
 						ePhonenum.getText().toString(), 1,
-						DialogEvent_sendVerify.newInstance_2());
+						DialogEvent_sendVerify.newInstance());
 			}
 			break;
 

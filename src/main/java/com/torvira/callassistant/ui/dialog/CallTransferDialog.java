@@ -254,7 +254,7 @@ public class CallTransferDialog extends Dialog {
 		// old number.
 		SvmApiManager.getInstance(mContext).listTransOrderByModeId(
 				SettingUtil.getSetting_phonenum(mContext), 2,
-				DialogEvent_callTransfer.newInstance_2());
+				DialogEvent_callTransfer.newInstance());
 	}
 
 	// 捕获返回事件按钮

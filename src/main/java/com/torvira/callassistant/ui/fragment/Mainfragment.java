@@ -3,7 +3,6 @@ package com.torvira.callassistant.ui.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -38,9 +37,9 @@ import com.torvira.callassistant.ui.BaseFragment;
 import com.torvira.callassistant.ui.MainActivity;
 import com.torvira.callassistant.ui.NoFazeActivity;
 import com.torvira.callassistant.ui.SaveFazeActivity;
-import com.torvira.callassistant.ui.ShareActivity;
 import com.torvira.callassistant.ui.adapter.VoidcePageAdapter;
 import com.torvira.callassistant.ui.dialog.CallTransferDialog;
+import com.torvira.callassistant.ui.dialog.DimenSionDialog;
 import com.torvira.callassistant.ui.dialog.GradeUserDialog;
 
 import java.util.ArrayList;
@@ -443,9 +442,8 @@ public class Mainfragment extends BaseFragment implements View.OnClickListener
                 ((MainActivity)mContext).toggleMenu();
                 break;
             case R.id.rea_title:
-                // 跳转到分享界面
-                Intent intent = new Intent(getActivity(), ShareActivity.class);
-                UiCommon.showActivity(getActivity(), intent);
+                // 分享：显示邀请码窗口
+                new DimenSionDialog(getActivity()).show();
                 break;
             case R.id.close_title:
                 rea_title.setVisibility(View.GONE);
@@ -685,7 +683,7 @@ public class Mainfragment extends BaseFragment implements View.OnClickListener
                         SettingUtil.getSetting_phonenum(mContext),
                         Integer.valueOf(SettingUtil.getSetting_phoneid(mContext)),
                         1, null, String.valueOf(info.getId()), null,
-                        DialogEvent_NoFaze_submit.newInstance_2());
+                        DialogEvent_NoFaze_submit.newInstance());
             }
         });
         diaBuilder.create();
