@@ -688,9 +688,8 @@ public class FileUtil {
 				File tempFile;
 				
 				File myDir = new File(savePath);
-				// mkdir creates just the last directory level.
 				if (myDir != null && !myDir.isDirectory()) {
-					myDir.mkdir();
+					myDir.mkdirs();
 				}
 				tempFile = new File(savePath, "voice" + fileName);
 				if (tempFile != null) {

@@ -1212,6 +1212,9 @@ public enum UiCommon
                 ret = true;
                 break;
             }
+            if (iSectClient.intValue() > iSectServer.intValue()) {
+                break;
+            }
         }
 
         return ret;
