@@ -68,7 +68,7 @@ public class ChangeAssisActivity extends BaseActivity implements
 				SvmApiManager.getInstance(this).checkVerifyCode(sendcode,
 						evifyEdit.getText().toString(),
 						phoneEdit.getText().toString(),
-						DialogEvent_Check.newInstance_2());
+						DialogEvent_Check.newInstance());
 			}
 			break;
 		case R.id.bSendVerifyCode:// 发送验证码
@@ -80,7 +80,7 @@ public class ChangeAssisActivity extends BaseActivity implements
 				int type = 2;
 				SvmApiManager.getInstance(context).sendVerifyCode(
 						phoneEdit.getText().toString(), type,
-						DialogEvent_ChangeSend.newInstance_2());
+						DialogEvent_ChangeSend.newInstance());
 			}
 			break;
 		default:

@@ -67,7 +67,7 @@ public class HuanHaoLogActivity extends FragmentActivity implements
 	private void toApi() {
 		SvmApiManager.getInstance(context).findHuanHaoByUserId(
 				SettingUtil.getSetting_uid(context),
-				DialogEvent_FindHuanhao.newInstance_2());
+				DialogEvent_FindHuanhao.newInstance());
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class HuanHaoLogGaiActivity extends BaseActivity implements
 	protected void loadData(boolean force) {
 		SvmApiManager.getInstance(context).findHuanHaoByUserId(
 				SettingUtil.getSetting_uid(context),
-				DialogEvent_FindHuanhao.newInstance_2());
+				DialogEvent_FindHuanhao.newInstance());
 	}
 
 	public void onEventMainThread(DialogEvent_FindHuanhao event) {
@@ -175,7 +175,7 @@ public class HuanHaoLogGaiActivity extends BaseActivity implements
 		if (resultCode == 100) {
 			SvmApiManager.getInstance(context).findHuanHaoByUserId(
 					SettingUtil.getSetting_uid(context),
-					DialogEvent_FindHuanhao.newInstance_2());
+					DialogEvent_FindHuanhao.newInstance());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

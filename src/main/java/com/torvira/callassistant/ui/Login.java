@@ -140,7 +140,7 @@ public class Login extends BaseActivity {
 		if (!"".equals(mUser.getText().toString())
 				&& !"".equals(mPassword.getText().toString())) {
 			SvmApiManager.getInstance(this).Login(username, password, "",
-					DialogEvent_Login.newInstance_2(), true);
+					DialogEvent_Login.newInstance(), true);
 		} else if ("".equals(mUser.getText().toString())
 				|| "".equals(mPassword.getText().toString())) {
 			UiCommon.showTip(Login.this, R.string.login_string_msg2);

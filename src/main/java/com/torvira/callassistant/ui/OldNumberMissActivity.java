@@ -65,7 +65,7 @@ public class OldNumberMissActivity extends BaseActivity implements View.OnClickL
 				.getSerializable("data");
 		SvmApiManager.getInstance(context).findPhoneHuanHaoCaling(
 				find.getOldPhoneId(), 1, UiCommon.gettransferlasttime(),
-				DialogEvent_FindPhoneId.newInstance_2());
+				DialogEvent_FindPhoneId.newInstance());
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 			if (APNMgr.INSTANCE.isNetworkAvailable(this)) {
 				AsyncTaskManager.uploadAddressBookThread(this,
-						DialogEvent_UploadAddressBook.newInstance_2());
+						DialogEvent_UploadAddressBook.newInstance());
 			} else {
 				UiCommon.showTip(this, R.string.tongbu_fail);
 			}

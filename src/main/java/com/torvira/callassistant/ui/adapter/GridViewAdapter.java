@@ -34,6 +34,7 @@ public class GridViewAdapter extends ArrayListAdapter<GridInfo.GridItemInfo>
 			row = mContext.getLayoutInflater().inflate(R.layout.row_list, null);
 			vh.right = (Button) row.findViewById(R.id.right);
 			vh.left = (ImageView) row.findViewById(R.id.left);
+			vh.middle = (TextView) row.findViewById(R.id.middle);
 			row.setTag(vh);
 		}
 		else

@@ -40,7 +40,7 @@ public class HuanHaoFragment extends BaseFragment{
 	protected void loadData(boolean force) {
 		// The request's result is not returned here; this fragment shows rows only when insetDate
 		// is called.
-		SvmApiManager.getInstance(mContext).findPhoneHuanHaoCaling(code, 1, UiCommon.gettransferlasttime(), DialogEvent_FindPhoneId.newInstance_2());
+		SvmApiManager.getInstance(mContext).findPhoneHuanHaoCaling(code, 1, UiCommon.gettransferlasttime(), DialogEvent_FindPhoneId.newInstance());
 	}
 	@Override
 	protected boolean setEventBus() {

@@ -44,6 +44,10 @@ public class HuanHaoInitFragment extends BaseFragment {
 		for (int i = 0; i < list.size(); i++) {
 			HuanHaoFragmentInfo huInfo = new HuanHaoFragmentInfo();
 			HuanHaoFragment fragment = new HuanHaoFragment();
+			// HuanHaoFragment looks its record up by the old phone id under "id".
+			Bundle args = new Bundle();
+			args.putInt("id", list.get(i).getOldPhoneId());
+			fragment.setArguments(args);
 			huInfo.setTitle(list.get(i).getOldPhoneNumber());
 			huInfo.setFragment(fragment);
 			huInfo.setId(list.get(i).getOldPhoneId());
