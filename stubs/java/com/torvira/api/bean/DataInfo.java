@@ -82,6 +82,10 @@ public class DataInfo {
 		return orderId;
 	}
 
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
 	public void setSpid(String spid) {
 		this.spid = spid;
 	}

@@ -280,7 +280,7 @@ public class HasBoughtDao extends BaseDao {
 		delete(TABLE_NAME, whereClause, new String[]{String.valueOf(msisdn)});
 	}
 	
-	public int deleteByPuidAndGid(String msisdn,int cid,int type,int gid) {
+	public int deleteByPuidAndGid(String msisdn,int cid,int gid,int type) {
 		int result = 0;
 		String id = cid+";"+type+";"+gid;
 		// Also removes the shared puid 0 row for the same goods. Returns the number of rows
