@@ -373,7 +373,7 @@ public class ContactsManager {
 		Cursor phoneCursor = resolver.query(
 				CallLog.Calls.CONTENT_URI,
 				new String[] { CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME,CallLog.Calls.TYPE,CallLog.Calls.DATE}, where,
-						null, CallLog.Calls.DATE + " LIMIT 30");
+						null, CallLog.Calls.DATE + " DESC LIMIT 30");
 		List<ContactItemInfo> contactList = new ArrayList<ContactItemInfo>();
 		if (phoneCursor != null) {
 			int type = 0;
