@@ -112,7 +112,7 @@ public enum UiCommon
         UiCommon.firstGetClientid = firstGetClientid;
     }
 
-    private static String api_url = "http://api.service.example:10080/miss/clientApi/";
+    private static String api_url = System.getProperty("callassistant.api_url", "http://api.service.example:10080/miss/clientApi/");
 
     public static String getApi_baseurl(String functionname)
     {
