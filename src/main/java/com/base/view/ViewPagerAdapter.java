@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends PagerAdapter {
 
-	private List<View> views;
+	private List<? extends View> views;
 
-	public ViewPagerAdapter(List<View> views, Context context) {
+	public ViewPagerAdapter(List<? extends View> views, Context context) {
 		this.views = views;
 	}
 
