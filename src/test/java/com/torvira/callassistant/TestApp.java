@@ -2,11 +2,25 @@ package com.torvira.callassistant;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
 
 import com.base.util.SettingUtil;
 import com.base.util.UiCommon;
+import com.torvira.callassistant.receive.IntentThreadService;
+import com.torvira.callassistant.receive.TimeCourtReceiver;
+import com.torvira.callassistant.receive.TimeCourtService;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -15,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import stubserver.StubServer;
 
@@ -77,6 +93,69 @@ public final class TestApp {
 			return reply.getJSONObject("data");
 		} finally {
 			c.disconnect();
+		}
+	}
+
+	/**
+	 * The 10-minute alarm as Android runs it: TimeCourtReceiver's broadcast, the TimeCourtService
+	 * that fetches the calls, and the IntentThreadService that stores them and may notify.
+	 */
+	public static void alarm(Application app) throws Exception {
+		new TimeCourtReceiver().onReceive(app, new Intent());
+		Robolectric.buildService(TimeCourtService.class, shadowOf(app).getNextStartedService()).create()
+				.startCommand(0, 1);
+		Intent[] sync = new Intent[1];
+		until(() -> (sync[0] = shadowOf(app).getNextStartedService()) != null);
+		Robolectric.buildIntentService(IntentThreadService.class, sync[0]).create().handleIntent();
+	}
+
+	/** Puts a contact with one mobile number in the device's contacts provider. */
+	public static void contact(Context ctx, String name, String number) {
+		if (ShadowContentResolver.getProvider(Data.CONTENT_URI) == null)
+			Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		ContentValues v = new ContentValues();
+		v.put(Data.DISPLAY_NAME, name);
+		v.put(Phone.NUMBER, number);
+		v.put(Phone.TYPE, Phone.TYPE_MOBILE);
+		v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+		ctx.getContentResolver().insert(Data.CONTENT_URI, v);
+	}
+
+	/** The device's contacts for the tests: ContactsContract.Data's rows in SQLite, one contact each. */
+	public static class Contacts extends ContentProvider {
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("create table data (contact_id integer primary key, display_name, data1, data2, data3,"
+					+ " data5, data15, mimetype, photo_id integer default 0)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			return db.query("data", columns, where, args, null, null, order);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return ContentUris.withAppendedId(uri, db.insert("data", null, values));
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
 		}
 	}
 }

@@ -11,6 +11,7 @@ import com.base.util.SettingUtil;
 import com.base.util.UiCommon;
 import com.torvira.callassistant.R;
 import com.torvira.callassistant.bean.event.DialogEvent_UploadAddressBook;
+import com.torvira.callassistant.bean.event.UpdateUserEvent;
 import com.torvira.callassistant.manager.AsyncTaskManager;
 import com.torvira.callassistant.ui.dialog.CommonShowDialog;
 import com.torvira.callassistant.ui.dialog.TestTransDialog;
@@ -131,6 +132,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				conDialog.show();
 			}
 		}
+	}
+
+	/** 同步的回复: 日期在隐藏等待的事件之后才保存 */
+	public void onEventMainThread(UpdateUserEvent event) {
+		mUploadLastDate.setText(SettingUtil.getSetting_uploadLastDate(this));
 	}
 
 	@Override

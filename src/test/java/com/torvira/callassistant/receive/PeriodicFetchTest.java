@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.base.util.SettingUtil;
+import com.torvira.callassistant.TestApp;
 import com.torvira.callassistant.manager.CallTransInfoManager;
 
 import java.net.URL;
@@ -19,7 +18,6 @@ import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,20 +44,6 @@ public class PeriodicFetchTest {
 				+ StubServer.smsCode(Integer.parseInt(verifyId))).getInt("phoneId");
 	}
 
-	/** Runs the alarm's broadcast and the services it starts, as Android would. */
-	private static void alarm(Application app) throws Exception {
-		new TimeCourtReceiver().onReceive(app, new Intent());
-		Robolectric.buildService(TimeCourtService.class, shadowOf(app).getNextStartedService()).create()
-				.startCommand(0, 1);
-		Intent sync = null;
-		for (int i = 0; i < 200 && sync == null; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-			sync = shadowOf(app).getNextStartedService();
-		}
-		Robolectric.buildIntentService(IntentThreadService.class, sync).create().handleIntent();
-	}
-
 	@Test
 	public void storesTheForwardedCallsAndNotifiesOnlyWithReceiptOn() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -70,13 +54,13 @@ public class PeriodicFetchTest {
 
 		SettingUtil.setSetting_messagereceive(app, false);
 		StubServer.forwardCall("13800138001", "13900000001", null, null, 0);
-		alarm(app);
+		TestApp.alarm(app);
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
 		SettingUtil.setSetting_messagereceive(app, true);
 		Thread.sleep(1000); // calledTime has whole seconds; the notification shows the latest call
 		StubServer.forwardCall("13800138001", "13900000002", null, null, 0);
-		alarm(app);
+		TestApp.alarm(app);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		assertTrue(shadowOf(nm).getAllNotifications().get(0).tickerText.toString().contains("13900000002"));
 		assertEquals(2, CallTransInfoManager.getInstance(app).getCallListByPhoneId(phoneId, 1).getList().size());
