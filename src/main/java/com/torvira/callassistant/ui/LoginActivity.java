@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.head_right_text:
 			// 注册
 			UiCommon.showActivity(LoginActivity.this, RegisterActivity.class,
-					null);
+					900);
 			break;
 		case R.id.submit:
 			// 登录

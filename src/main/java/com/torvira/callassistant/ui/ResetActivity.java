@@ -80,7 +80,8 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 			coutTime();
 			countDownTimer.start();
 			SvmApiManager.getInstance(this).sendVerifyCode(
-					ePhoneNum.getText().toString(), 2, null);
+					ePhoneNum.getText().toString(), 2,
+					DialogEvent_sendVerify.newInstance());
 			break;
 		default:
 			break;
