@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,7 @@ public class CallTransSyncTest {
 
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
+	@Before
 	@After
 	public void closeDb() {
 		DateBaseDao.dispose();
