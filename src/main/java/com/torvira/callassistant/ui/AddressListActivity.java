@@ -18,7 +18,6 @@ import com.torvira.callassistant.bean.ContactItemInfo;
 import com.torvira.callassistant.bean.PhoneInfo;
 import com.torvira.callassistant.bean.event.AddContactEvent;
 import com.torvira.callassistant.bean.event.DialogEvent_AddContact;
-import com.torvira.callassistant.bean.event.DialogEvent_Top;
 import com.torvira.callassistant.manager.AsyncTaskManager;
 import com.torvira.callassistant.manager.ContactInfoManager;
 import com.torvira.callassistant.manager.SvmApiManager;
@@ -275,7 +274,7 @@ public class AddressListActivity extends BaseActivity implements
 	/**
 	 * Shows the waiting dialog while the event says show, and hides it otherwise.
 	 */
-	public void onEventMainThread(DialogEvent_Top dialog) {
+	public void onEventMainThread(DialogEvent_AddContact dialog) {
 		if (dialog != null) {
 			if (dialog.isShow()) {
 				WaitDialogManager.getInstance().show(this,

@@ -15,7 +15,6 @@ import com.torvira.callassistant.bean.ContactItemInfo;
 import com.torvira.callassistant.bean.PhoneInfo;
 import com.torvira.callassistant.bean.event.AddContactEvent;
 import com.torvira.callassistant.bean.event.DialogEvent_AddContact;
-import com.torvira.callassistant.bean.event.DialogEvent_Top;
 import com.torvira.callassistant.manager.AsyncTaskManager;
 import com.torvira.callassistant.manager.ContactInfoManager;
 import com.torvira.callassistant.manager.SvmApiManager;
@@ -228,7 +227,7 @@ public class RecentCallActivity extends BaseActivity implements View.OnClickList
 	 * 
 	 * @param event
 	 */
-	public void onEventMainThread(DialogEvent_Top event) {
+	public void onEventMainThread(DialogEvent_AddContact event) {
 		// Shows the wait dialog while the event says show, and hides it otherwise.
 		if (event != null) {
 			if (event.isShow()) {
