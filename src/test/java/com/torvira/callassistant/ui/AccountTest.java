@@ -49,7 +49,7 @@ public class AccountTest {
 		return Robolectric.buildActivity(type).setup().get();
 	}
 
-	/** Opens the activity that from started last, with the intent it was started with. */
+	/** Opens the activity started last (by from or any other), with the intent it was started with. */
 	private static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		@SuppressWarnings("unchecked")
