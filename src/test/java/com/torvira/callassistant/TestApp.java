@@ -22,10 +22,15 @@ import com.torvira.callassistant.receive.IntentThreadService;
 import com.torvira.callassistant.receive.TimeCourtReceiver;
 import com.torvira.callassistant.receive.TimeCourtService;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -63,6 +68,17 @@ public final class TestApp {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Unregisters what earlier tests left on the event bus: Robolectric destroys no activity or
+	 * dialog when a test ends, so their handlers would take this test's replies too.
+	 */
+	public static void clearBus() throws Exception {
+		Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+		subscribers.setAccessible(true);
+		for (Object s : new ArrayList<Object>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()))
+			EventBus.getDefault().unregister(s);
 	}
 
 	/**

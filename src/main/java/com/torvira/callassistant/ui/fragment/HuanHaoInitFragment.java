@@ -40,6 +40,8 @@ public class HuanHaoInitFragment extends BaseFragment {
 		// The "sj" argument must be a serializable List of FindHuanHaoItem. Each item becomes one
 		// tab, titled by its old number and keyed by its old phone id.
 		list = (List<FindHuanHaoItem>) getArguments().getSerializable("sj");
+		// The tabs load through BaseFragment's shared context, as the other fragments set it.
+		mContext = getActivity();
 		fragmentList = new ArrayList<HuanHaoFragmentInfo>();
 		for (int i = 0; i < list.size(); i++) {
 			HuanHaoFragmentInfo huInfo = new HuanHaoFragmentInfo();
