@@ -388,7 +388,7 @@ final class Backend {
 		Map<String, Object> call = add("calling", map("phoneId", p.get("id"),
 				"callingPhone", callingPhone, "callingName", callingName == null ? "" : callingName,
 				"calledPhone", calledPhone, "calledTime", now("yyyyMMddHHmmss"),
-				"type", recording == null ? 1 : 2, "recDuration", recording == null ? 0 : seconds,
+				"type", recording == null ? 1 : 2, "recDuration", recording == null ? 0 : seconds * 1000,
 				"status", 0));
 		if (recording != null)
 			call.put("recPath", server.putFile(recording, "amr"));

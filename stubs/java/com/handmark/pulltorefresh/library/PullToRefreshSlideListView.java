@@ -5,10 +5,14 @@ import android.util.AttributeSet;
 
 import com.tjerkw.slideexpandable.library.ActionSlideExpandableListView;
 
+import java.lang.reflect.Field;
+
 /**
  * Stand-in for a pull-to-refresh list of slide-expandable rows (not part of the served
  * pull-to-refresh library): the served library's pull-to-refresh around an
- * ActionSlideExpandableListView, the way its PullToRefreshListView wraps a ListView.
+ * ActionSlideExpandableListView, the way its PullToRefreshListView wraps a ListView. A refresh
+ * started from code (setRefreshing) runs the refresh listener as a released pull does: the pages
+ * that use it start each fetch that way.
  */
 public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<ActionSlideExpandableListView> {
 
@@ -27,5 +31,25 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<Act
 		// so it can be used in ListActivity/ListFragment
 		lv.setId(android.R.id.list);
 		return lv;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onRefreshing(boolean doScroll) {
+		super.onRefreshing(doScroll);
+		if (getState() != State.MANUAL_REFRESHING) {
+			return;
+		}
+		try {
+			// the served base keeps the listener private and calls it only when a pull is released
+			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+			f.setAccessible(true);
+			OnRefreshListener<ActionSlideExpandableListView> l = (OnRefreshListener<ActionSlideExpandableListView>) f.get(this);
+			if (l != null) {
+				l.onRefresh(this);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

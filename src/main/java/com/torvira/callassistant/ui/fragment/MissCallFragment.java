@@ -46,9 +46,9 @@ public final class MissCallFragment extends BaseFragment implements
 	/**
 	 * Index in list of the row whose delete was last confirmed. The UpdateUserEvent handler reads
 	 * it to know which row to drop. If a second delete is confirmed before the first result
-	 * arrives, it points at the later row.
+	 * arrives, it points at the later row. -1 while no delete waits for its result.
 	 */
-	private int current;
+	private int current = -1;
 
 	private PullToRefreshSlideListView mPullRefreshListView;
 	private boolean mForce = false;
@@ -233,7 +233,8 @@ public final class MissCallFragment extends BaseFragment implements
 	 */
 	public void onEventMainThread(UpdateUserEvent event) {
 		// Both code 1000 and isSuccess are required. Any other result leaves the list unchanged.
-		if (event != null && event.getInfo() != null
+		// UpdateUserEvent also answers other requests: only a delete of this page removes a row
+		if (current >= 0 && event != null && event.getInfo() != null
 				&& event.getInfo().getCode() == 1000
 				&& event.getInfo().isSuccess()) {// 删除成功
 			UiCommon.showTip(getActivity(), event.getInfo().getMsg());// 提示
@@ -255,6 +256,7 @@ public final class MissCallFragment extends BaseFragment implements
 			}
 
 		}
+		current = -1;
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class VoiceFragment extends BaseFragment implements
 	private boolean mDisabledPull = false;
 	private boolean mAddHeaderView = false;
 	private PullToRefreshSlideListView mPullRefreshListView;
-	private int current;
+	private int current = -1;
 	private CallTransInfo findCallingByPhonedInfo;
 	
 	/**
@@ -293,7 +293,8 @@ public final class VoiceFragment extends BaseFragment implements
 	}
 	
 	public void onEventMainThread(UpdateUserEvent event) {
-		if (event != null && event.getInfo() != null && event.getInfo().getCode() == 1000 && event.getInfo().isSuccess()) {
+		// UpdateUserEvent also answers other requests: only a delete of this page removes a row
+		if (current >= 0 && event != null && event.getInfo() != null && event.getInfo().getCode() == 1000 && event.getInfo().isSuccess()) {
 			UiCommon.showTip(getActivity(),
 					event.getInfo().getMsg());
 			for (CallTransInfo.CallTransItemInfo info : list) {
@@ -308,7 +309,7 @@ public final class VoiceFragment extends BaseFragment implements
 				}
 			}
 		}
-		
+		current = -1;
 	}
 	
 	public void onEventMainThread(ModifyStautsEvent event) {
