@@ -120,9 +120,18 @@ public final class TestApp {
 		new TimeCourtReceiver().onReceive(app, new Intent());
 		Robolectric.buildService(TimeCourtService.class, shadowOf(app).getNextStartedService()).create()
 				.startCommand(0, 1);
+		syncCalls(app);
+	}
+
+	/**
+	 * Runs the IntentThreadService that a findCallingByPhoneId reply starts, as Android would, and
+	 * delivers the list event it posts.
+	 */
+	public static void syncCalls(Application app) {
 		Intent[] sync = new Intent[1];
 		until(() -> (sync[0] = shadowOf(app).getNextStartedService()) != null);
 		Robolectric.buildIntentService(IntentThreadService.class, sync[0]).create().handleIntent();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Puts a contact with one mobile number in the device's contacts provider. */

@@ -2,6 +2,7 @@ package com.torvira.callassistant.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,8 +20,8 @@ import com.base.util.UiCommon;
 import com.torvira.callassistant.R;
 import com.torvira.callassistant.TestApp;
 import com.torvira.callassistant.bean.CallTransInfo;
+import com.torvira.callassistant.dao.DateBaseDao;
 import com.torvira.callassistant.manager.CallTransInfoManager;
-import com.torvira.callassistant.receive.IntentThreadService;
 import com.torvira.callassistant.ui.CallListActivity;
 import com.torvira.callassistant.ui.MainActivity;
 
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,20 +58,16 @@ public class CallPagesTest {
 		TestApp.server();
 	}
 
-	/** Runs the IntentThreadService that the page's fetch started, as Android would. */
-	private void sync() {
-		TestApp.until(() -> shadowOf(app).peekNextStartedService() != null);
-		Intent sync = shadowOf(app).getNextStartedService();
-		assertEquals(IntentThreadService.class.getName(), sync.getComponent().getClassName());
-		Robolectric.buildIntentService(IntentThreadService.class, sync).create().handleIntent();
-		shadowOf(Looper.getMainLooper()).idle();
+	@After
+	public void closeDb() {
+		DateBaseDao.dispose();
 	}
 
 	/** The home screen of the signed-in user, its voice page loaded. */
 	private MainActivity home() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		sync();
+		TestApp.syncCalls(app);
 		return main;
 	}
 
@@ -83,7 +81,7 @@ public class CallPagesTest {
 	private void showMissedCalls(MainActivity main) {
 		main.findViewById(R.id.miss_call).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		sync();
+		TestApp.syncCalls(app);
 	}
 
 	private static String text(ListView list, int row, int id) {
@@ -120,6 +118,7 @@ public class CallPagesTest {
 		File file = new File(UiCommon.DEFAULT_DATA_IMAGEPATH, UiCommon.getFileName(app, item.getMessagepath()));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
+		FileUtil.stop(); // one player for the process: an earlier test may have left it playing
 		voices.getChildAt(0).findViewById(R.id.frame).performClick();
 		TestApp.until(() -> FileUtil.engine.isPlaying());
 		assertArrayEquals(recording, Files.readAllBytes(file.toPath()));
@@ -128,6 +127,9 @@ public class CallPagesTest {
 		JSONArray onServer = TestApp.call("findCallingByPhoneId.do?phoneId=" + SettingUtil.getSetting_phoneid(app)
 				+ "&beginTime=0").getJSONArray("list");
 		assertEquals(1, onServer.getJSONObject(0).getInt("status"));
+
+		voices.getChildAt(0).findViewById(R.id.frame).performClick(); // a second tap stops it
+		assertFalse(FileUtil.engine.isPlaying());
 	}
 
 	@Test
