@@ -136,13 +136,14 @@ public final class ExpandableListviewActivity extends BaseActivity implements Vi
         if (mDisabledPull) {
             doGetData();
         } else {
-            // The load is started by showing the refresh header, not by calling doGetData
-            // directly. setRefreshing(true) fires the refresh listener, which then calls
-            // doGetData. This is delayed by 150 ms.
+            // The load is started by showing the refresh header, then doGetData (the served
+            // library calls the refresh listener only for a released pull). This is delayed by
+            // 150 ms.
             mPullRefreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mPullRefreshListView.setRefreshing(true);
+                    doGetData();
                 }
             }, 150);
         }

@@ -110,12 +110,13 @@ public final class GridViewActivity extends BaseActivity implements
 		if (mDisabledPull) {
 			doGetData();
 		} else {
-			// Entering the refresh state triggers the OnRefreshListener above, which calls
-			// doGetData.
+			// Entering the refresh state shows the header; doGetData follows it (the served library
+			// calls the OnRefreshListener above only for a released pull).
 			mPullRefreshGridView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					mPullRefreshGridView.setRefreshing(true);
+					doGetData();
 				}
 			}, 150);
 		}

@@ -148,13 +148,14 @@ public class ListViewActivity extends BaseActivity {
 		if (mDisabledPull) {
 			doGetData();
 		} else {
-			// setRefreshing(true) shows the header and, through the refresh listener, calls
-			// doGetData. The request is therefore sent after the 150 ms delay.
+			// setRefreshing(true) shows the header (the served library calls the refresh listener
+			// only for a released pull, so doGetData follows it). The request is sent after 150 ms.
 			mPullRefreshListView.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 					mPullRefreshListView.setRefreshing(true);
+					doGetData();
 				}
 			}, 150);
 

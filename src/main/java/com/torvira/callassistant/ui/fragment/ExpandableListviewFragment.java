@@ -152,13 +152,13 @@ public final class ExpandableListviewFragment extends BaseFragment implements On
 		if (mDisabledPull) {
 			doGetData();
 		} else {
-			// Fetching goes through the refresh widget. setRefreshing(true) shows the header and
-			// fires the refresh listener, which calls doGetData, and the 150 ms post lets the view
-			// settle first.
+			// setRefreshing(true) shows the header, then doGetData (the served library calls the
+			// refresh listener only for a released pull); the 150 ms post lets the view settle first.
 			mPullRefreshListView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					mPullRefreshListView.setRefreshing(true);
+					doGetData();
 				}
 			}, 150);
 		}

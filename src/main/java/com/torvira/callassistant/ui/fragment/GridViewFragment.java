@@ -133,12 +133,13 @@ public final class GridViewFragment extends BaseFragment implements OnClickListe
 		if (mDisabledPull) {
 			doGetData();
 		} else {
-			// setRefreshing(true) shows the header and fires the refresh listener, which calls
-			// doGetData. The fetch waits 150 ms on the view's queue.
+			// setRefreshing(true) shows the header, then doGetData (the served library calls the
+			// refresh listener only for a released pull). The fetch waits 150 ms on the view's queue.
 			mPullRefreshGridView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					mPullRefreshGridView.setRefreshing(true);
+					doGetData();
 				}
 			}, 150);
 		}

@@ -139,12 +139,13 @@ public final class ListViewFragment extends BaseFragment implements OnClickListe
 		if (mDisabledPull) {
 			doGetData();
 		} else {
-			// setRefreshing(true) shows the header and fires the refresh listener, which calls
-			// doGetData. This runs 150 ms later on the view's queue.
+			// setRefreshing(true) shows the header, then doGetData (the served library calls the
+			// refresh listener only for a released pull). This runs 150 ms later on the view's queue.
 			mPullRefreshListView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					mPullRefreshListView.setRefreshing(true);
+					doGetData();
 				}
 			}, 150);
 		}
