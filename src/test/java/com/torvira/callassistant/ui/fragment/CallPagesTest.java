@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import org.json.JSONArray;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class CallPagesTest {
 	@BeforeClass
 	public static void server() {
 		TestApp.server();
+	}
+
+	@Before
+	public void clearBus() throws Exception {
+		TestApp.clearBus();
 	}
 
 	@After
@@ -99,6 +105,7 @@ public class CallPagesTest {
 		assertEquals(1, voices.getCount());
 		assertEquals("Bob", text(voices, 0, R.id.name));
 		assertEquals("7秒", text(voices, 0, R.id.contexttime));
+		assertEquals(View.VISIBLE, voices.getChildAt(0).findViewById(R.id.expandable).getVisibility());
 
 		showMissedCalls(main);
 		ListView missed = page(main, 1);
