@@ -27,8 +27,8 @@ import java.util.Map;
  */
 final class Backend {
 
-	/** The app release the server publishes (login's appVersion). */
-	static final String APP_VERSION = "1.0";
+	/** The app release the server publishes (login's appVersion, forceUp, updateUrl). */
+	private String appVersion = "1.0", forceUp = "0", updateUrl = "";
 	/** The platform's access number that calls are forwarded to. */
 	static final String PLATFORM_NUMBER = "00000000000";
 	/** A new number change gets the announcement free for this long. */
@@ -215,8 +215,8 @@ final class Backend {
 		for (Map<String, Object> q : rows("phone", "userId", user.get("id")))
 			ids.append(ids.length() > 0 ? "," : "").append(q.get("id"));
 		return map("success", true, "msg", "登录成功", "userId", String.valueOf(user.get("id")),
-				"phoneId", p.get("id"), "appVersion", APP_VERSION, "phoneIds", ids.toString(),
-				"forceUp", "0", "updateUrl", "", "inviteCode", user.get("inviteCode"));
+				"phoneId", p.get("id"), "appVersion", appVersion, "phoneIds", ids.toString(),
+				"forceUp", forceUp, "updateUrl", updateUrl, "inviteCode", user.get("inviteCode"));
 	}
 
 	private Map<String, Object> verifyPhoneNumber(StubServer.Req r) {
@@ -659,6 +659,13 @@ final class Backend {
 		return i(test, "id");
 	}
 
+	String publishApp(String version, String force, byte[] apk) {
+		appVersion = version;
+		forceUp = force;
+		updateUrl = server.fileRoot() + server.putFile(apk, "apk");
+		return updateUrl;
+	}
+
 	// ---- feedback ----
 
 	private Map<String, Object> submitFeedback(StubServer.Req r) {
@@ -693,7 +700,8 @@ final class Backend {
 	/**
 	 * /admin/smsCode?verifyId= or ?phoneNumber=; /admin/call?calledPhone=&callingPhone=
 	 * [&callingName=][&duration=] with the recording as the POST body for a voice message;
-	 * /admin/testResult?phoneNumber=&resultState=.
+	 * /admin/testResult?phoneNumber=&resultState=; /admin/app?version=&forceUp= with the APK as the
+	 * POST body.
 	 */
 	Object admin(String name, StubServer.Req r) {
 		try {
@@ -712,6 +720,9 @@ final class Backend {
 				break;
 			case "testResult":
 				data = map("id", setTestResult(r.s("phoneNumber"), r.s("resultState")));
+				break;
+			case "app":
+				data = map("updateUrl", publishApp(r.s("version"), r.s("forceUp", "0"), r.body));
 				break;
 			default:
 				return null;

@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * - {@code <api_url><name>.do?<signed query>}: GET, or a multipart POST for the uploads; always HTTP
  *   200 with {"code":1000,"data":{...}} (1001 and data.msg when the request can't be served);
  * - {@code /files/<name>}: the voice, recording and picture files that the replies point to;
- * - {@code /admin/...}: what only telephony or SMS can make (smsCode, call, testResult);
+ * - {@code /admin/...}: what only telephony or SMS can make (smsCode, call, testResult), and
+ *   the app release that logins announce (app);
  * - on a second port, a proxy for the fixed outside hosts that the app's demo calls name
  *   (httpbin.org, www.sina.cn), answered from the request the way those hosts would.
  * {@link #start()} starts it once per JVM and sets the properties that point the app at it.
@@ -146,6 +147,17 @@ public final class StubServer implements HttpHandler {
 		StubServer s = running();
 		synchronized (s.backend) {
 			return s.backend.setTestResult(phoneNumber, resultState);
+		}
+	}
+
+	/**
+	 * Publishes an app release: logins then answer this appVersion and forceUp ("1" forced) and
+	 * the URL of the apk. Returns that URL.
+	 */
+	public static String publishApp(String version, String forceUp, byte[] apk) {
+		StubServer s = running();
+		synchronized (s.backend) {
+			return s.backend.publishApp(version, forceUp, apk);
 		}
 	}
 

@@ -1202,11 +1202,10 @@ public enum UiCommon
         String[] arrClient = clientVersion.split("\\.");
         String[] arrServer = serverVerion.split("\\.");
 
-        for (int i = 0; i < arrClient.length; i++) {
-            String sectClient = arrClient[i];
-            Integer iSectClient = Integer.parseInt(sectClient);
-
-            Integer iSectServer = Integer.parseInt(arrServer[i]);
+        // 段数不同时, 缺少的段按 0 比较 ("1.0" < "1.0.1")
+        for (int i = 0; i < Math.max(arrClient.length, arrServer.length); i++) {
+            Integer iSectClient = i < arrClient.length ? Integer.parseInt(arrClient[i]) : 0;
+            Integer iSectServer = i < arrServer.length ? Integer.parseInt(arrServer[i]) : 0;
 
             if (iSectClient.intValue() < iSectServer.intValue()) {
                 ret = true;

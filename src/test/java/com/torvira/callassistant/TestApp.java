@@ -97,6 +97,7 @@ public final class TestApp {
 		SettingUtil.setSetting_uid(ctx, Integer.valueOf(login.getString("userId")));
 		SettingUtil.setSetting_registed(ctx, true);
 		SettingUtil.setSetting_inviteCode(ctx, login.getString("inviteCode"));
+		SettingUtil.setSetting_setVersionCode(ctx, login.getString("appVersion"));
 		return login;
 	}
 

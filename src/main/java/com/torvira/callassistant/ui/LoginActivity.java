@@ -177,6 +177,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 保存InviteCode
 		SettingUtil.setSetting_inviteCode(LoginActivity.this,
 				registinfo.getInviteCode());
+		// 保存服务器上的最新版本(关于页面据此检查更新)
+		SettingUtil.setSetting_setVersionCode(this, registinfo.getAppVersion());
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -510,9 +510,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 					if (update) {
 						// getForceUp() is dereferenced, so it must be non-null whenever an update
-						// is needed. "1" passes false as the last Dialog argument; any other value
-						// passes true.
-						if (!event.getInfo().getForceUp().equals("1")) {
+						// is needed. A forced update ("1") passes true, whose Cancel exits the app;
+						// any other value passes false, whose Cancel only closes the dialog.
+						if (event.getInfo().getForceUp().equals("1")) {
 
 							UiCommon
 									.Dialog(this,

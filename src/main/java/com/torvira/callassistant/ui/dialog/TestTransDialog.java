@@ -99,7 +99,7 @@ public class TestTransDialog extends Dialog {
 	}
 
 	/**
-	 * Submit state "0" stores the test id that the status polling below reads. "2" and "3" only
+	 * Submit state "0" stores the test id and starts the status polling below. "2" and "3" only
 	 * show a tip, and any other state is ignored.
 	 */
 	public void onEventMainThread(TestStutrsEvent event) {
@@ -109,6 +109,7 @@ public class TestTransDialog extends Dialog {
 					//submitSuccess
 					UiCommon.showTip(context, R.string._laidian);
 					SettingUtil.setTestTransId(context, event.getGetInfo().getId());
+				SvmApiManager.getInstance(context).getCallingStatusTestResult(SettingUtil.getTestTransId(context), false, null);
 
 				} else if (event.getGetInfo().getSubmitState().equals("2")) {
 					// submitting
