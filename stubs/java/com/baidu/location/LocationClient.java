@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -74,7 +75,8 @@ public class LocationClient {
 	}
 
 	/**
-	 * Asks for fixes: the last known one at once if there is one, then new ones.
+	 * Asks for fixes: the last known one, if there is one, posted to the main thread as the SDK's
+	 * answer comes after the call; then new ones.
 	 */
 	public void requestLocation() {
 		if (!mStarted) {
@@ -85,9 +87,15 @@ public class LocationClient {
 			mManager.removeUpdates(mLocationListener);
 			mManager.requestLocationUpdates(provider, Math.max(mOption.scanSpan, 0), 0,
 					mLocationListener, Looper.getMainLooper());
-			Location last = mManager.getLastKnownLocation(provider);
+			final Location last = mManager.getLastKnownLocation(provider);
 			if (last != null) {
-				mLocationListener.onLocationChanged(last);
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if (mStarted)
+							mLocationListener.onLocationChanged(last);
+					}
+				});
 			}
 		} catch (SecurityException e) {
 			// no location permission: no fixes

@@ -28,6 +28,9 @@ public class BaiduLocationManager {
 	private final double EARTH_RADIUS = 6378137.0;
 
 	private boolean startLocationScene = false;
+	/** The latest fix, as switchDetectionStatus takes it; "0" before the first, as at the start. */
+	private String mLatitude = "0";
+	private String mLongtitude = "0";
 
 	/**
 	 * Starts the client when at least one saved address is enabled and then checks the given
@@ -54,6 +57,14 @@ public class BaiduLocationManager {
 				stopDetection();
 			}
 		}
+	}
+
+	public String getLatitude() {
+		return mLatitude;
+	}
+
+	public String getLongtitude() {
+		return mLongtitude;
 	}
 
 	public boolean isStartLocationScene() {
@@ -184,6 +195,8 @@ public class BaiduLocationManager {
 			double mLatitude = location.getLatitude();
 			double mLongtitude = location.getLongitude();
 			Log.e("DetectionService----->", mLatitude + "," + mLongtitude);
+			BaiduLocationManager.this.mLatitude = String.valueOf(mLatitude);
+			BaiduLocationManager.this.mLongtitude = String.valueOf(mLongtitude);
 			getPositon(mLatitude, mLongtitude);
 		}
 	}

@@ -832,9 +832,10 @@ public class SvmSetParseDao {
 				EventsBusManager.post(finEvent);
 			}
 		};
-		GetJsonRequest request = new GetJsonRequest(url, sKey, event, listener,
+		// each type's list is cached apart
+		GetJsonRequest request = new GetJsonRequest(url, sKey + type, event, listener,
 				errListener);
-		HttpExec(url, sKey, request, cache, event);
+		HttpExec(url, sKey + type, request, cache, event);
 	}
 
 	public void cfgSceneStatus(int userId, String os, final int phoneId,

@@ -61,9 +61,10 @@ public class SaveFazeAdapter extends ArrayListAdapter<AddressInfo.AddressItem> {
 					info.setEnable(0);
 				}
 				// The whole list is saved, so the flag has to be set first. Detection is then
-				// switched for this item's coordinates.
+				// switched and checked at the current position.
 				AddressInfoManager.getInstance(mContext).updateAddress(mList);
-				BaiduLocationManager.getInstance(mContext).switchDetectionStatus(info.getLat(), info.getLng());
+				BaiduLocationManager location = BaiduLocationManager.getInstance(mContext);
+				location.switchDetectionStatus(location.getLatitude(), location.getLongtitude());
 			}
 		});
 		return convertView;
