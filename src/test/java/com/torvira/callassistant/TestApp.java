@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
@@ -135,10 +136,16 @@ public final class TestApp {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The device's contacts and call log for this test, empty (a new one each test). */
+	public static void device() {
+		Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(Device.class, CallLog.AUTHORITY);
+	}
+
 	/** Puts a contact with one mobile number in the device's contacts provider. */
 	public static void contact(Context ctx, String name, String number) {
 		if (ShadowContentResolver.getProvider(Data.CONTENT_URI) == null)
-			Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+			device();
 		ContentValues v = new ContentValues();
 		v.put(Data.DISPLAY_NAME, name);
 		v.put(Phone.NUMBER, number);
@@ -147,26 +154,27 @@ public final class TestApp {
 		ctx.getContentResolver().insert(Data.CONTENT_URI, v);
 	}
 
-	/** The device's contacts for the tests: ContactsContract.Data's rows in SQLite, one contact each. */
-	public static class Contacts extends ContentProvider {
+	/** The device's contacts (Data rows, one contact each) and call log, as the system providers answer them. */
+	public static class Device extends ContentProvider {
 		private SQLiteDatabase db;
 
 		@Override
 		public boolean onCreate() {
 			db = SQLiteDatabase.create(null);
-			db.execSQL("create table data (contact_id integer primary key, display_name, data1, data2, data3,"
-					+ " data5, data15, mimetype, photo_id integer default 0)");
+			db.execSQL("create table data (contact_id integer primary key, display_name text, data1 text,"
+					+ " data2 integer, data3 text, data5 text, data15 blob, mimetype text, photo_id integer default 0)");
+			db.execSQL("create table calls (number text, name text, type integer, date integer)");
 			return true;
 		}
 
 		@Override
 		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			return db.query("data", columns, where, args, null, null, order);
+			return db.query(uri.getLastPathSegment(), columns, where, args, null, null, order);
 		}
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, db.insert("data", null, values));
+			return ContentUris.withAppendedId(uri, db.insert(uri.getLastPathSegment(), null, values));
 		}
 
 		@Override

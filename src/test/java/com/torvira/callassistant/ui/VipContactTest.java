@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -54,45 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VipContactTest {
 
-	/** The device's contacts (Data rows) and call log, as the system providers answer them. */
-	public static class DeviceProvider extends ContentProvider {
-		private SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("create table data (contact_id integer, display_name text, data1 text, data2 integer,"
-					+ " data3 text, data5 text, data15 blob, mimetype text, photo_id integer)");
-			db.execSQL("create table calls (number text, name text, type integer, date integer)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return db.query(uri.getLastPathSegment(), projection, selection, args, null, null, order);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, db.insert(uri.getLastPathSegment(), null, values));
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-	}
-
 	private final Context app = RuntimeEnvironment.getApplication();
 	/** Screens of this test; destroyed after it, so their bus handlers leave with them. */
 	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
@@ -104,8 +60,7 @@ public class VipContactTest {
 
 	@Before
 	public void device() {
-		Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
-		Robolectric.setupContentProvider(DeviceProvider.class, CallLog.AUTHORITY);
+		TestApp.device();
 	}
 
 	@After
