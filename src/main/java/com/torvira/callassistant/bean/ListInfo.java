@@ -34,10 +34,6 @@ public class ListInfo extends BaseModel implements Serializable {
 			this.textview = textview;
 		}
 
-		public String getImageview() {
-			return imageview;
-		}
-
 		public void setImageview(String imageview) {
 			this.imageview = imageview;
 		}
