@@ -264,10 +264,11 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// mInfo is replaced whenever result data carries extras, whatever the request or result
-		// code.
+		// The scene that ExceptionActivity hands back, with its chosen group, is saved on the server.
 		if(data!=null&&data.getExtras()!=null){
 			mInfo=(SceneInfo.SceneItemInfo)data.getExtras().getSerializable("obj");
+			SvmApiManager.getInstance(this).editScene(SettingUtil.getSetting_uid(this), SettingUtil.getSetting_phonenum(this),
+					SettingUtil.getSetting_phoneid(this), mInfo, DialogEvent_NoFaze_submit.newInstance());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

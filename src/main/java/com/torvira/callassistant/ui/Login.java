@@ -14,7 +14,7 @@ import com.torvira.callassistant.R;
 import com.torvira.callassistant.bean.event.DialogEvent;
 import com.torvira.callassistant.bean.event.DialogEvent_Login;
 import com.torvira.callassistant.bean.event.SpinnerInfo_1_Event;
-import com.torvira.callassistant.bean.event.UserInfoEvent;
+import com.torvira.callassistant.bean.event.LoginInfoEvent;
 import com.torvira.callassistant.manager.EventsBusManager;
 import com.torvira.callassistant.manager.SvmApiManager;
 import com.torvira.callassistant.manager.WaitDialogManager;
@@ -69,8 +69,8 @@ public class Login extends BaseActivity {
 	 * 
 	 * @param event
 	 */
-	public void onEventMainThread(UserInfoEvent event) {
-		if (event.getInfo() != null) {
+	public void onEventMainThread(LoginInfoEvent event) {
+		if (event.getInfo() != null && event.getInfo().isSuccess()) {
 			UiCommon.showActivity(Login.this, MainActivity.class, null);
 			finish();
 		} else {

@@ -91,6 +91,8 @@ public class PayTypeListActivity extends Activity {
 		// init() must run before addControlEvent(), which reads GoodsManager.getGoods() and
 		// paytypeStr.
 		init(bundle);
+		if (isFinishing())
+			return;
 		// 初始化所需控件和事件
 		addControlEvent();
 		// 创建支付方式

@@ -371,6 +371,15 @@ public class ScenesTest {
 		TestApp.until(() -> local.getAbroadSceneEnabledInfos().getList().isEmpty());
 		assertEquals(0, scenes(4).getJSONObject(0).getInt("enable"));
 
+		// its exception group, chosen on the exception screen, is saved
+		abroad.findViewById(R.id.choice).performClick();
+		ExceptionActivity exception = open(abroad, ExceptionActivity.class);
+		exception.findViewById(R.id.nobady_radio).performClick();
+		exception.findViewById(R.id.head_left).performClick();
+		back(exception, abroad);
+		TestApp.until(() -> scenes(4).optJSONObject(0).optInt("passGroup") == 3);
+		assertEquals(3, local.getSceneInfos(4).getList().get(0).getPassGroup());
+
 		// its voice, fetched from the server, plays
 		String voiceId = "findPhoneVoiceByVoiceId.do?voiceId=" + scenes(4).getJSONObject(0).getInt("voiceId");
 		JSONObject voice = TestApp.call(voiceId);

@@ -186,11 +186,18 @@ public class TemplateScreensTest {
 		assertEquals(login.getString(R.string.login_string_msg2), ShadowToast.getTextOfLatestToast());
 		TestApp.signIn(login, "13700001301", "pw1301");
 		((EditText) login.findViewById(R.id.login_user_edit)).setText("13700001301");
-		((EditText) login.findViewById(R.id.login_passwd_edit)).setText("pw1301");
+		((EditText) login.findViewById(R.id.login_passwd_edit)).setText("wrong");
 		login.findViewById(R.id.login_login_btn).performClick();
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertTrue(wait.isShowing());
 		TestApp.until(() -> !wait.isShowing());
+		assertEquals(login.getString(R.string.login_string_msg1), ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+
+		((EditText) login.findViewById(R.id.login_passwd_edit)).setText("pw1301");
+		login.findViewById(R.id.login_login_btn).performClick();
+		TestApp.until(login::isFinishing);
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -250,6 +250,14 @@ public class PayTest {
 	}
 
 	@Test
+	public void noUsablePayTypeReportsAndCloses() {
+		PayTypeListActivity activity = open("");
+		assertEquals("支付平台为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1016, code);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void appAlipayAnswersUnpaid() {
 		PayGreadeInfo info = new PayGreadeInfo();
 		info.setOrderCode("A1001");

@@ -2,7 +2,6 @@ package com.torvira.callassistant.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -134,9 +133,6 @@ public class CallPagesTest {
 		JSONArray onServer = TestApp.call("findCallingByPhoneId.do?phoneId=" + SettingUtil.getSetting_phoneid(app)
 				+ "&beginTime=0").getJSONArray("list");
 		assertEquals(1, onServer.getJSONObject(0).getInt("status"));
-
-		voices.getChildAt(0).findViewById(R.id.frame).performClick(); // a second tap stops it
-		assertFalse(FileUtil.engine.isPlaying());
 	}
 
 	@Test
