@@ -377,8 +377,8 @@ public class ScenesTest {
 		exception.findViewById(R.id.nobady_radio).performClick();
 		exception.findViewById(R.id.head_left).performClick();
 		back(exception, abroad);
-		TestApp.until(() -> scenes(4).optJSONObject(0).optInt("passGroup") == 3);
-		assertEquals(3, local.getSceneInfos(4).getList().get(0).getPassGroup());
+		TestApp.until(() -> local.getSceneInfos(4).getList().get(0).getPassGroup() == 3);
+		assertEquals(3, scenes(4).getJSONObject(0).getInt("passGroup"));
 
 		// its voice, fetched from the server, plays
 		String voiceId = "findPhoneVoiceByVoiceId.do?voiceId=" + scenes(4).getJSONObject(0).getInt("voiceId");
