@@ -101,7 +101,9 @@ public class PayStr
          } else if (PayType.equals(String.valueOf(PayManager.PAYCOMM_WO3G))) {
              PayType = PayStr.PLATFORM_W3G + PayStr.PLATFORM_S
                      + String.valueOf(PayManager.PAYCOMM_WO3G);//沃3G
-         }  
+         } else {
+             PayType = EMPTY;// 未知的支付方式, 与多种方式时一样跳过
+         }
          if(TextUtils.isEmpty(PayType)){
         	 String ShowTips=PayStr.PAYTYPE_ISNULL;
         	 PayUtil.showTip(context,ShowTips);

@@ -251,7 +251,7 @@ public class PayTest {
 
 	@Test
 	public void noUsablePayTypeReportsAndCloses() {
-		PayTypeListActivity activity = open("");
+		PayTypeListActivity activity = open("3"); // no pay type that the library knows
 		assertEquals("支付平台为空！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1016, code);
 		assertTrue(activity.isFinishing());
