@@ -100,6 +100,7 @@ public class VoicePromptTest {
 		File local = new File(UiCommon.DEFAULT_DATA_IMAGEPATH + UiCommon.getFileName(list.getContext(), url));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getAbsolutePath()),
 				new ShadowMediaPlayer.MediaInfo(3000, 0));
+		FileUtil.stop(); // one player for the process: an earlier test may have left it playing
 		list.getChildAt(1).findViewById(R.id.imgPlay).performClick();
 		TestApp.until(() -> FileUtil.engine.isPlaying());
 		assertArrayEquals(audio, Files.readAllBytes(local.toPath()));
