@@ -74,8 +74,8 @@ class AdviceVoiceUploadThread extends Thread {
 				String turnCode = new String(responseText.getBytes("ISO8859_1"), "utf-8");
 				// 发送消息给目标
 				UpdateUserEvent event = new UpdateUserEvent();
-				 // Parses responseText directly, not the re-decoded turnCode.
-				 UpdateUserInfo info1 = SvmFunction.jsoneditPhoneVoice(responseText);
+				 // Parses the re-decoded turnCode.
+				 UpdateUserInfo info1 = SvmFunction.jsoneditPhoneVoice(turnCode);
 				 event.setInfo(info1);
 				EventsBusManager.post(event);
 				
