@@ -67,6 +67,7 @@ public class FileUtil {
 	public static int PlayState = State.START;
 
 	private static PlayListener mPlayListener;
+	private static PlayerEngineListener mButtonListener;
 	public static HuanHaoSuccessActivity mActivity;
 
 	/**
@@ -175,7 +176,8 @@ public class FileUtil {
 		mPlayListener = l;
 
 		if (progressDialog != null)
-			progressDialog = null;
+			progressDialog.dismiss();
+		progressDialog = null;
 
 		// A null or empty path array plays nothing.
 		if (playPath == null || playPath.length <= 0)
@@ -200,9 +202,9 @@ public class FileUtil {
 			list.select(0);
 			engine.openPlaylist(list);
 			engine.play();
-			// The listener is installed only when none is set. Later calls reuse it, which is why
-			// it reads the static fields rather than this call's arguments.
-			if (engine.getListener() == null) {
+			// The listener is installed only when none or the button listener is set. Later calls
+			// reuse it, which is why it reads the static fields rather than this call's arguments.
+			if (engine.getListener() == null || engine.getListener() == mButtonListener) {
 				engine.setListener(new PlayerEngineListener() {
 					@Override
 					public void onTrackStreamError() {
@@ -329,7 +331,7 @@ public class FileUtil {
 			engine.openPlaylist(list);
 			engine.play();
 			// Same rule as above: an existing listener is kept and reads the static fields.
-			if (engine.getListener() == null) {
+			if (engine.getListener() == null || engine.getListener() == mButtonListener) {
 				engine.setListener(new PlayerEngineListener() {
 					@Override
 					public void onTrackStreamError() {
@@ -458,10 +460,9 @@ public class FileUtil {
 			}
 
 			engine.play();
-			// Unlike the other overloads, this always replaces the engine listener. Because those
-			// only install one when none is set, this button listener stays in effect for them
-			// afterwards.
-			engine.setListener(new PlayerEngineListener() {
+			// Unlike the other overloads, this always replaces the engine listener. Those replace
+			// this button listener with their own on their next call.
+			engine.setListener(mButtonListener = new PlayerEngineListener() {
 				@Override
 				public void onTrackStreamError() {
 					System.out.println(">>>777");
@@ -606,7 +607,7 @@ public class FileUtil {
 			   for(StackTraceElement ele :eles){  
 			   Log.d("Exception", ele.toString());  
 			      }  
-			Log.d("Exception", e.getLocalizedMessage());
+			Log.d("Exception", String.valueOf(e.getLocalizedMessage()));
 		}
 		return result;
 	}
@@ -709,7 +710,7 @@ public class FileUtil {
 					down = down + numread;
 					// Percent of bytes so far over the content length. For example, 5120 of 20480
 					// gives 25.
-					int totalPercent = (down * 100) / total;
+					int totalPercent = total > 0 ? (down * 100) / total : 0;
 					if (numread <= 0)
 						break;
 					fos.write(buf, 0, numread);
