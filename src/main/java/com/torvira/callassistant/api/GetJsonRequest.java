@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.cookie.Cookie;
@@ -109,7 +110,8 @@ public class GetJsonRequest extends BaseRequest<String> {
         // is added.
         Map<String, String> headers = null;
         try {
-            headers = super.getHeaders();
+            Map<String, String> superHeaders = super.getHeaders();
+            if (superHeaders != null) headers = new HashMap<String, String>(superHeaders);
         } catch (AuthFailureError e) {}
         // Cookies become one header in the form "a=1; b=2", with no separator after the last one.
         if(mCookies!=null&&headers!=null)
