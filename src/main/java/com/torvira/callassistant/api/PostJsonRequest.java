@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.cookie.Cookie;
@@ -119,7 +120,8 @@ public class PostJsonRequest extends BaseRequest<String> {
         // agent are set.
         Map<String, String> headers = null;
         try {
-            headers = super.getHeaders();
+            Map<String, String> superHeaders = super.getHeaders();
+            if (superHeaders != null) headers = new HashMap<String, String>(superHeaders);
         } catch (AuthFailureError e) {}
         // Cookies are joined into a single header, e.g. "a=1; b=2". Nothing is added when no
         // cookies were given.
