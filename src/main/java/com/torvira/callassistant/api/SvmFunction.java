@@ -1069,14 +1069,11 @@ public class SvmFunction {
                             }
 
                             if (!listObject.isNull("type")) {
-                                // type goes through Integer.parseInt on its string form instead of
-                                // getInt. A fractional value such as "1.0", or any non-numeric
-                                // text, throws NumberFormatException. The JSONException handler
-                                // below does not catch that, so it reaches the caller.
-                                // JsonAddContact reads the same key with getInt, which accepts
-                                // both numbers and numeric strings.
-                                item.setType(Integer.parseInt(listObject
-                                        .getString("type")));
+                                // type is read with getInt, as JsonAddContact does, which accepts
+                                // both numbers and numeric strings. Empty or non-numeric text
+                                // throws JSONException, which the handler below catches.
+                                item.setType(listObject
+                                        .getInt("type"));
                             }
 
                             if (!listObject.isNull("photo")) {
