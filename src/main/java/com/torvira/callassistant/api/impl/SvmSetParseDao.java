@@ -1906,7 +1906,8 @@ public class SvmSetParseDao {
 		ErrorListener errListener = new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				final GetUserLevelInfo upinfo = null;
+				final GetUserLevelInfo upinfo = new GetUserLevelInfo();
+				upinfo.setUsercode(cosde);
 				EventsBusManager.post(upinfo);
 
 			}
