@@ -101,10 +101,9 @@ public class SalutationInfoDao extends DateBaseDao implements
 	 */
 	@Override
 	public boolean updateSalutation(SalutationInfo entity) {
-		// Every row first receives this entity's s_check_state. The row matching _id is then
+		// Every row is first cleared to the unchecked state. The row matching _id is then
 		// overwritten with all of the entity's fields.
-		String updateStatus = "update salutation_info set s_check_state = "
-				+ entity.getS_check_state();
+		String updateStatus = "update salutation_info set s_check_state = 0";
 		execute(updateStatus);
 		return update(TABLE_NAME, updateSalutationValues(entity), "_id=?",
 				new String[] { String.valueOf(entity.get_id()) }) > 0;
