@@ -116,9 +116,10 @@ public class AddressInfoDaoImpl extends DateBaseDao implements AddressInfoDao {
 	}
 	@Override
 	public boolean updateAddress(List<AddressItem> Addresslist) {
+		boolean isOk = true;
 		for(int i = 0;i<Addresslist.size();i++){
-			updateAddress(Addresslist.get(i));
+			isOk = updateAddress(Addresslist.get(i)) && isOk;
 		}
-		return false;
+		return isOk;
 	}
 }
