@@ -156,7 +156,7 @@ public class BaiduLocationManager {
 
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
-		option.setCoorType("bd0911");
+		option.setCoorType("bd09ll");
 		option.setScanSpan(ScanSpan);
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
