@@ -133,6 +133,9 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
 				// changes locally before the server answers.
 				String activeSceneIds=null;
 				String closeSceneIds=null;
+				if(mInfo==null){
+					return;
+				}
 				String id=String.valueOf(mInfo.getId());
 				if(isSwitchOn){
 					mInfo.setEnable(1);
@@ -178,6 +181,9 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
     	case R.id.choice:
     		// The scene goes to ExceptionActivity with request code 1; the edited copy comes back
     		// in onActivityResult.
+    		if(mInfo==null){
+    			break;
+    		}
     		mInfo.setChoiceId(1);
     		Intent intent=new Intent(this,ExceptionActivity.class);
     		Bundle bundle=new Bundle();
