@@ -103,6 +103,9 @@ public class AddressListActivity extends BaseActivity implements
 			public void onTouchingLetterChanged(String s) {
 				// getPositionForSection gives -1 when no contact starts with the touched letter,
 				// and the list then keeps its place.
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					listview.setSelection(position);
@@ -306,6 +309,9 @@ public class AddressListActivity extends BaseActivity implements
 	 * phone number and phone id from settings.
 	 */
 	private void handle() {
+		if (list2 == null) {
+			return;
+		}
 		ArrayList<ContactItemInfo> list3 = new ArrayList<ContactItemInfo>();
 		for (ContactItemInfo info : list2) {
 			if (info.isShowRight()) {
