@@ -93,6 +93,13 @@ public final class ExpandableListviewActivity extends BaseActivity implements Vi
         mExpandableListview.setAdapter(mExpandableListadapter);
         // 设置Item点击事件
         mExpandableListview.setOnItemClickListener(this);
+        mExpandableListview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                onItemClick(parent, v, childPosition, id);
+                return true;
+            }
+        });
         // 点击展开的时候关闭其他
         mExpandableListview.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             // 收缩其他
@@ -112,7 +119,7 @@ public final class ExpandableListviewActivity extends BaseActivity implements Vi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Every item opens GridViewActivity with no extras, whatever its position.
+        // Every child row opens GridViewActivity with no extras, whatever its position.
         UiCommon.showActivity(this, GridViewActivity.class, null);
     }
 
