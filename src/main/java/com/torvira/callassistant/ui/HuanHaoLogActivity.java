@@ -131,7 +131,7 @@ public class HuanHaoLogActivity extends FragmentActivity implements
 							.beginTransaction();
 					huanhaoFragment.setArguments(bundle);
 					transaction.replace(R.id.content, huanhaoFragment);
-					transaction.commit();
+					transaction.commitAllowingStateLoss();
 
 				} else {
 					UiCommon.showTip(this, R.string.get_data_fail);
