@@ -289,6 +289,8 @@ public class MapSettingActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				
+				if (location == null)
+					return;
 				System.out.println("@@_-=="+location.getLatitude());
 				System.out.println("@@_-=="+location.getLongitude());
 				// Kept even after the map is gone, so a later save still has the last fix.
