@@ -154,6 +154,7 @@ public class RecentCallActivity extends BaseActivity implements View.OnClickList
 		// Collects only the rows the user flagged. An empty selection still goes to
 		// genAddContactData and the request.
 		ArrayList<ContactItemInfo> list2 = new ArrayList<ContactItemInfo>();
+		if(list == null) return;
 			for(ContactItemInfo info : list){
 				if(info.isShowRight()){
 					list2.add(info);
