@@ -45,7 +45,7 @@ public class RingSelectActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				mp.reset();
+				mp.release();
 
 				if (arg2 != 0) {
 
@@ -139,6 +139,14 @@ public class RingSelectActivity extends BaseActivity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void loadData(boolean force) {
 
 	}
@@ -161,7 +169,9 @@ public class RingSelectActivity extends BaseActivity implements
 			break;
 		case R.id.head_right_text:
 			SettingUtil.setSetting_ring(this, mCurrent);
-			SettingUtil.setSetting_soundpath(this, ring);
+			if (ring != null) {
+				SettingUtil.setSetting_soundpath(this, ring);
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("ring", rinAdapter.getRingName());
 			SettingUtil.setSetting_ringName(this, rinAdapter.getRingName());

@@ -105,6 +105,9 @@ public class SettingsTest {
 		shadowOf(news).receiveResult(pick.intent, shadowOf(rings).getResultCode(), shadowOf(rings).getResultIntent());
 		assertEquals(app.getString(R.string.system_default),
 				((TextView) news.findViewById(R.id.ringname)).getText().toString());
+		// saved again with no ring tapped, the chosen ring stays
+		Robolectric.buildActivity(RingSelectActivity.class, pick.intent).setup().get()
+				.findViewById(R.id.head_right_text).performClick();
 
 		StubServer.forwardCall("13811100004", "13900000041", null, null, 0);
 		TestApp.alarm(app);
