@@ -116,11 +116,14 @@ public class UpgradeUserActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		// With no tap and no oder() call, the first list item is ordered, not the one setSelected
-		// highlighted; the goods list must already have arrived and be non-empty.
+		// highlighted; if the goods list has not arrived or is empty, nothing is ordered.
 		case R.id.btn://立即购买按钮
 			
-			if (saveUpGreadItem == null)
+			if (saveUpGreadItem == null) {
+				if (list == null || list.isEmpty())
+					break;
 				saveUpGreadItem = list.get(0);
+			}
 			
 			SvmApiManager.getInstance(this).orderGoods(SettingUtil.getSetting_uid(this), 
 					saveUpGreadItem.getId(), 
