@@ -168,6 +168,10 @@ public class OldPhoneDecideDialog extends Dialog {
 			    item=(ChangeMode.ChangeItemMode) event.getChangeMode().getList().get(0);
 			    SettingUtil.setSetting_oldPhoneLing(mContext, item.getSetupExp());
 			    SettingCalltrans();
+			} else {
+				textView.setText(R.string.str_try_again);
+				mOk.setVisibility(View.VISIBLE);
+				mCancel.setVisibility(View.VISIBLE);
 			}
 		}
 	}
