@@ -44,8 +44,6 @@ public class PersonMationDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Unregistered only when a non-null result event arrives.
-		EventsBusManager.register(this);
 		this.setContentView(R.layout.dialog_personmation);
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -55,6 +53,19 @@ public class PersonMationDialog extends Dialog {
 		// 初始化控件
 		init();
 
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Registered while the dialog is shown, unregistered when it stops.
+		EventsBusManager.register(this);
+	}
+
+	@Override
+	protected void onStop() {
+		EventsBusManager.unregister(this);
+		super.onStop();
 	}
 
 	private void init() {
@@ -105,8 +116,8 @@ public class PersonMationDialog extends Dialog {
 		});
 	}
 	/**
-	 * The nickname is saved from the current input only on code 1000. Any non-null event
-	 * unregisters the dialog, so after a failure it stays open but receives no further results.
+	 * The nickname is saved from the current input only on code 1000. After a failure the dialog
+	 * stays open and keeps receiving results.
 	 */
 	public void onEventMainThread(GetTextNameEvent event) {
 		if (event != null) {
@@ -121,7 +132,6 @@ public class PersonMationDialog extends Dialog {
 			} else {
 				UiCommon.showTip(context, "设置失败");
 			}
-			EventsBusManager.unregister(this);
 		}
 	}
 }
