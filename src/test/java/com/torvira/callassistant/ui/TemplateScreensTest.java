@@ -2,6 +2,7 @@ package com.torvira.callassistant.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +128,7 @@ public class TemplateScreensTest {
 	}
 
 	@Test
-	public void groupsOpenOneAtATime() {
+	public void groupsOpenOneAtATimeAndAChildOpensTheGrid() {
 		ExpandableListView groups = loaded(open(ExpandableListviewActivity.class), R.id.pull_refresh_expandable_list);
 		assertEquals(7, groups.getExpandableListAdapter().getGroupCount());
 		assertEquals("groupname", ((TextView) groups.getExpandableListAdapter().getGroupView(6, false, null, groups)
@@ -139,10 +140,20 @@ public class TemplateScreensTest {
 		assertEquals(5, groups.getExpandableListAdapter().getChildrenCount(1));
 		assertEquals("child", ((TextView) groups.getExpandableListAdapter().getChildView(1, 4, true, null, groups)
 				.findViewById(R.id.itemname)).getText());
+		// a group tap only opens the group; a child row opens the grid
+		groups.performItemClick(null, 0, 0);
+		assertNull(shadowOf((Activity) groups.getContext()).getNextStartedActivity());
+		groups.performItemClick(null, 2, 0);
+		assertEquals(GridViewActivity.class.getName(),
+				shadowOf((Activity) groups.getContext()).getNextStartedActivity().getComponent().getClassName());
 
 		FragmentActivity host = host();
 		groups = loaded(show(host, ExpandableListviewFragment.newInstance(host)), R.id.pull_refresh_expandable_list);
 		assertEquals(7, groups.getExpandableListAdapter().getGroupCount());
+		groups.expandGroup(0);
+		groups.performItemClick(null, 1, 0);
+		assertEquals(GridViewActivity.class.getName(),
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Eight columns shown of ten, in the header and in each of the four rows. */

@@ -65,7 +65,7 @@ public final class ExpandableListviewFragment extends BaseFragment implements On
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	private void initEvent(View view) {
@@ -110,6 +110,14 @@ public final class ExpandableListviewFragment extends BaseFragment implements On
 		mExpandableListadapter.setList((ArrayList<GroupItemInfo>) list);
 		mExpandableListview.setAdapter(mExpandableListadapter);
 		mExpandableListview.setOnItemClickListener(this);
+		mExpandableListview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+			@Override
+			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
+					int childPosition, long id) {
+				onItemClick(parent, v, childPosition, id);
+				return true;
+			}
+		});
 		// Expanding a group collapses every other group, so at most one group is open at a time.
 		mExpandableListview.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 			@Override
