@@ -63,7 +63,7 @@ public final class GridViewFragment extends BaseFragment implements OnClickListe
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	private void initEvent(View view) {
