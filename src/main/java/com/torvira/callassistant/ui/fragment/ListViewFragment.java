@@ -55,7 +55,7 @@ public final class ListViewFragment extends BaseFragment implements OnClickListe
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**
