@@ -44,11 +44,11 @@ public final class MissCallFragment extends BaseFragment implements
 	private ActionSlideExpandableListView listview;
 	private CallTransInfo findCallingByPhonedInfo;
 	/**
-	 * Index in list of the row whose delete was last confirmed. The UpdateUserEvent handler reads
-	 * it to know which row to drop. If a second delete is confirmed before the first result
-	 * arrives, it points at the later row. -1 while no delete waits for its result.
+	 * Row whose delete was last confirmed. The UpdateUserEvent handler finds the row to drop by its
+	 * transfer id. If a second delete is confirmed before the first result arrives, it is the later
+	 * row. null while no delete waits for its result.
 	 */
-	private int current = -1;
+	private CallTransInfo.CallTransItemInfo deleteItem;
 
 	private PullToRefreshSlideListView mPullRefreshListView;
 	private boolean mForce = false;
@@ -82,7 +82,7 @@ public final class MissCallFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	private void initEvent(View view) {
@@ -185,9 +185,8 @@ public final class MissCallFragment extends BaseFragment implements
 					break;
 				case R.id.bDelete:
 					CallTransInfo.CallTransItemInfo item1 = list.get(position);
-					// The position is kept before the dialog opens because the delete result comes
+					// The row is kept when the delete is confirmed because the delete result comes
 					// back later as an event that carries no position.
-					current = position;
 					dialog(item1);
 					break;
 				}
@@ -214,6 +213,7 @@ public final class MissCallFragment extends BaseFragment implements
 				// This only asks the server to delete. The local database row and the list item
 				// are removed in onEventMainThread(UpdateUserEvent) once the server reports
 				// success.
+				deleteItem = item;
 				SvmApiManager.getInstance(mContext).removeCalling(
 						SettingUtil.getSetting_phoneid(mContext),
 						item.getTransferid() + "", null);
@@ -234,21 +234,21 @@ public final class MissCallFragment extends BaseFragment implements
 	public void onEventMainThread(UpdateUserEvent event) {
 		// Both code 1000 and isSuccess are required. Any other result leaves the list unchanged.
 		// UpdateUserEvent also answers other requests: only a delete of this page removes a row
-		if (current >= 0 && event != null && event.getInfo() != null
+		if (deleteItem != null && event != null && event.getInfo() != null
 				&& event.getInfo().getCode() == 1000
 				&& event.getInfo().isSuccess()) {// 删除成功
 			UiCommon.showTip(getActivity(), event.getInfo().getMsg());// 提示
 
 			// 先删除数据库中人，然后删除界面上的item显示
 			for (CallTransInfo.CallTransItemInfo item : list) {
-				if (item == list.get(current)) {
+				if (item.getTransferid() == deleteItem.getTransferid()) {
 					CallTransInfoManager.getInstance(getActivity())
 							.deleteTransferidIdByPhonenum(
 									SettingUtil.getSetting_phonenum(mContext),
 									item.getTransferid());// 删除数据库的内容
 					// The break below is required. Continuing the for-each after removing from
 					// list would throw ConcurrentModificationException.
-					list.remove(current);// 移除
+					list.remove(item);// 移除
 					// 更新
 					adapter.notifyDataSetChanged();
 					break;
@@ -256,7 +256,7 @@ public final class MissCallFragment extends BaseFragment implements
 			}
 
 		}
-		current = -1;
+		deleteItem = null;
 	}
 
 	@Override
