@@ -46,10 +46,11 @@ public final class ViewPagerFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	private void initEvent(View view) {
+		mFragments.clear();
 		mFragments.add(TabItemFragment.newInstance(mContext));
 		mFragments.add(TabItemFragment.newInstance(mContext));
 		mFragments.add(TabItemFragment.newInstance(mContext));
