@@ -47,7 +47,8 @@ public final class VoiceFragment extends BaseFragment implements
 	private boolean mDisabledPull = false;
 	private boolean mAddHeaderView = false;
 	private PullToRefreshSlideListView mPullRefreshListView;
-	private int current = -1;
+	/** Row whose delete was last confirmed, or null while no delete waits for its result. */
+	private CallTransInfo.CallTransItemInfo deleteItem;
 	private CallTransInfo findCallingByPhonedInfo;
 	
 	/**
@@ -62,7 +63,7 @@ public final class VoiceFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	private void addHeaderView(ListView list) {
@@ -163,10 +164,8 @@ public final class VoiceFragment extends BaseFragment implements
 						break;
 					case R.id.bDelete:
 						CallTransInfo.CallTransItemInfo callTransItemInfo4 = list.get(position);
-						// This records the row awaiting deletion. The UpdateUserEvent handler
-						// later removes list.get(current), so the list must not be reordered in
-						// between.
-						current = position;
+						// The row awaiting deletion is recorded when the delete is confirmed. The
+						// UpdateUserEvent handler removes the row with its transfer id.
 						dialog(callTransItemInfo4);
 						break;
 					default:
@@ -190,6 +189,7 @@ public final class VoiceFragment extends BaseFragment implements
 			public void onClick(DialogInterface arg0, int arg1) {
 				// Only the server request is sent here. The local row and the stored record are
 				// removed when a successful UpdateUserEvent arrives.
+				deleteItem = item;
 				SvmApiManager.getInstance(mContext).removeCalling(
 						SettingUtil.getSetting_phoneid(mContext),
 						item.getTransferid()+"", null);
@@ -294,14 +294,14 @@ public final class VoiceFragment extends BaseFragment implements
 	
 	public void onEventMainThread(UpdateUserEvent event) {
 		// UpdateUserEvent also answers other requests: only a delete of this page removes a row
-		if (current >= 0 && event != null && event.getInfo() != null && event.getInfo().getCode() == 1000 && event.getInfo().isSuccess()) {
+		if (deleteItem != null && event != null && event.getInfo() != null && event.getInfo().getCode() == 1000 && event.getInfo().isSuccess()) {
 			UiCommon.showTip(getActivity(),
 					event.getInfo().getMsg());
 			for (CallTransInfo.CallTransItemInfo info : list) {
-				// The match is by reference against the pending row.
-				if (info == list.get(current)) {
+				// The match is by transfer id, so it holds after a refresh replaced the list.
+				if (info.getTransferid() == deleteItem.getTransferid()) {
 					CallTransInfoManager.getInstance(getActivity()).deleteTransferidIdByPhonenum(SettingUtil.getSetting_phonenum(mContext), info.getTransferid());
-					list.remove(current);
+					list.remove(info);
 					adapter.notifyDataSetChanged();
 					// The break is required: continuing the for-each after list.remove would throw
 					// ConcurrentModificationException.
@@ -309,7 +309,7 @@ public final class VoiceFragment extends BaseFragment implements
 				}
 			}
 		}
-		current = -1;
+		deleteItem = null;
 	}
 	
 	public void onEventMainThread(ModifyStautsEvent event) {

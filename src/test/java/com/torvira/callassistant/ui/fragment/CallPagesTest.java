@@ -157,6 +157,37 @@ public class CallPagesTest {
 		assertEquals("13900000031", onServer.getJSONObject(0).getString("callingPhone"));
 	}
 
+	/** Taps delete on the page's first row and answers the question with the given button. */
+	private static void delete(ListView page, int button) {
+		page.getChildAt(0).findViewById(R.id.bDelete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+	}
+
+	@Test
+	public void aCancelledDeleteKeepsItsRowWhenTheOtherPageDeletes() throws Exception {
+		TestApp.signIn(app, "13811110005", "pw");
+		StubServer.forwardCall("13811110005", "13900000051", null, null, 0);
+		StubServer.forwardCall("13811110005", "13900000052", null, null, 0);
+		StubServer.forwardCall("13811110005", "13900000053", null, new byte[] { 1 }, 2);
+		StubServer.forwardCall("13811110005", "13900000054", null, new byte[] { 1 }, 2);
+		MainActivity main = home();
+		showMissedCalls(main);
+		ListView voices = page(main, 0);
+		ListView missed = page(main, 1);
+
+		delete(voices, DialogInterface.BUTTON_NEGATIVE);
+		delete(missed, DialogInterface.BUTTON_POSITIVE);
+		TestApp.until(() -> missed.getCount() == 1);
+		assertEquals(2, voices.getCount());
+		delete(missed, DialogInterface.BUTTON_NEGATIVE);
+		delete(voices, DialogInterface.BUTTON_POSITIVE);
+		TestApp.until(() -> voices.getCount() == 1);
+		assertEquals(1, missed.getCount());
+		int phoneId = SettingUtil.getSetting_phoneid(app);
+		assertEquals(2, TestApp.call("findCallingByPhoneId.do?phoneId=" + phoneId + "&beginTime=0")
+				.getJSONArray("list").length());
+	}
+
 	private static void assertStarted(Intent intent, String action, String uri) {
 		assertEquals(action, intent.getAction());
 		assertEquals(uri, intent.getDataString());
