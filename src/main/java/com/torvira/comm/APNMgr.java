@@ -131,7 +131,8 @@ public enum APNMgr {
 
 	/**
 	 * Returns null when the active network is not mobile, or when the preferred-APN query fails. A
-	 * missing column yields an empty string. An unparseable proxy address or port leaves 0.
+	 * missing or null proxy column yields an empty string. An unparseable proxy address or port
+	 * leaves 0.
 	 */
 	public APNInfo GetDefaultAPN(Context oCon) {
 
@@ -190,7 +191,7 @@ public enum APNMgr {
 
 						// Each row overwrites oInfo, so the last row read is returned.
 						oInfo = new APNInfo("", apn, id, lProxyIp, iPort,
-								proxyIp);
+								proxyIp == null ? "" : proxyIp);
 
 					} catch (Exception ex) {
 						// keep the entry read from the previous row
@@ -317,7 +318,7 @@ public enum APNMgr {
 				oInfo = INSTANCE.GetDefaultAPN(oCon);
 			}
 
-			if (oInfo != null) {
+			if (oInfo != null && !oInfo.GetProxyA().trim().equals("")) {
 				con = (HttpURLConnection) url.openConnection(new Proxy(
 						Proxy.Type.HTTP, new InetSocketAddress(oInfo
 								.GetProxyA(), oInfo.GetPort())));

@@ -40,6 +40,8 @@ public class APNMgrTest {
 
 	/** the phone's APN table: the preferred APN goes through a wap proxy */
 	public static class Carriers extends ContentProvider {
+		static String proxy = "127.0.0.172";
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -50,7 +52,7 @@ public class APNMgrTest {
 				String sortOrder) {
 			MatrixCursor c = new MatrixCursor(new String[] { "_id", "name", "apn", "proxy", "port" });
 			if (uri.getPath().endsWith("preferapn")) {
-				c.addRow(new Object[] { 3, "wap", "cmwap", "127.0.0.172", "8080" });
+				c.addRow(new Object[] { 3, "wap", "cmwap", proxy, "8080" });
 			}
 			return c;
 		}
@@ -90,6 +92,11 @@ public class APNMgrTest {
 		assertEquals("cmwap", info.GetAPN());
 		assertEquals("127.0.0.172", info.GetProxyA());
 		assertEquals(8080, info.GetPort());
+
+		// an APN with no proxy gives an empty one
+		Carriers.proxy = null;
+		assertEquals("", APNMgr.INSTANCE.GetDefaultAPN(ctx).GetProxyA());
+		Carriers.proxy = "127.0.0.172";
 
 		// on wifi no proxy is used
 		shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, true));
