@@ -68,7 +68,7 @@ public class PayHeadView extends LinearLayout {
 		// texts keep their layout defaults.
 		if (goods != null){
 			ArrayList<GoodsInfo> goodsInfos = goods.getGoodsInfo();
-			if (goodsInfos != null){
+			if (goodsInfos != null && !goodsInfos.isEmpty()){
 				GoodsInfo goodsinfo = goodsInfos.get(0);
 				goodName.setText(goodsinfo.getName());
 				goodInfo.setText(goodsinfo.getSynopsis());
