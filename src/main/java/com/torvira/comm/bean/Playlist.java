@@ -13,7 +13,7 @@ import java.util.Random;
  * 
  * 
  */
-public class Playlist implements Serializable {
+public class Playlist implements Serializable, Cloneable {
 
     private static final long serialVersionUID = 1L;
     /**
@@ -94,6 +94,7 @@ public class Playlist implements Serializable {
         Playlist o = null;
         try {
             o = (Playlist) super.clone();
+            o.playlist = new ArrayList<PlaylistEntry>();
             for (int i = 0; i < playlist.size(); i++) {
                 PlaylistEntry pe = playlist.get(i);
                 o.playlist.add(pe.clone());
@@ -221,7 +222,7 @@ public class Playlist implements Serializable {
         // returns 1 and leaves [0,2]. After the third draw the pool is set to null and refilled,
         // so each index comes once per round.
         if (aList == null || !playlist.equals(tempList)) {
-            tempList = playlist;
+            tempList = new ArrayList<PlaylistEntry>(playlist);
             aList = new ArrayList();
             int num = tempList.size();
             for (int i = 0; i < num; i++) {
@@ -419,7 +420,7 @@ public class Playlist implements Serializable {
 
             if (playmode == 1 || flag) {
                 // Wraps from the first entry back to the last.
-                if (selected == 0) {
+                if (selected <= 0) {
                     selected = num - 1;
                 } else {
                     selected--;
