@@ -51,9 +51,9 @@ public class PayUtil {
 		buyInfo.setProductId(String.valueOf(goodsInfo.getGoodsId())); // 设置商品代码
 		String price = goodsInfo.getPrice();
 		buyInfo.setProductName(goodsInfo.getName()); // 商品名称
-		buyInfo.setProductPrice(price == null ? 0 : Float.valueOf(price)); // 商品折扣价格
+		buyInfo.setProductPrice(TextUtils.isEmpty(price) ? 0 : Float.valueOf(price)); // 商品折扣价格
 		buyInfo.setCount(1); // 设置购买数量
-		buyInfo.setProductOrginalPrice(price == null ? 0 : Float
+		buyInfo.setProductOrginalPrice(TextUtils.isEmpty(price) ? 0 : Float
 				.valueOf(price)); // 商品单价
 		return buyInfo;
 	}
@@ -128,8 +128,12 @@ public class PayUtil {
 			return;
 		}
 		
+		if (mProgress != null && mProgress.getOwnerActivity() != context) {
+			closeProgress();
+		}
 		if (mProgress == null) {
 			mProgress = new ProgressDialog(context);
+			mProgress.setOwnerActivity((Activity) context);
 			mProgress.setIndeterminate(true);
 			mProgress.setCancelable(true);
 			mProgress.setMessage(message);
