@@ -65,7 +65,7 @@ public class PayW3G {
 				payAboutWo3G(context, handler, OrderManager.getCurrOrder(8), mOutId);
 			} else {
 				OrderManager.getOrder(context, handler
-					, GoodsManager.getCheckedGoodsInfo(), 8);
+					, goodsinfo, 8);
 			}
 			break;
 		}
@@ -92,6 +92,10 @@ public class PayW3G {
 		}
 		
 		GoodsInfo currGoods = GoodsManager.getCheckedGoodsInfo();
+		//如果当前商品信息为空，则选取第一个
+		if (currGoods == null && GoodsManager.getGoods() != null) {
+			currGoods = (GoodsInfo) GoodsManager.getGoods().getGoodsInfo().get(0);
+		}
 		PayWo3Gimpl modelimpl = new PayWo3Gimpl(context, 
 				currGoods, order, handler, pid);
 		MutimodeBillingPulgin.getInstance().init(pid, 
