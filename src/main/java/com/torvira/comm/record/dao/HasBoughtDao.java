@@ -92,8 +92,8 @@ public class HasBoughtDao extends BaseDao {
 		mHasBoughtRecord.setPuid(cursor.getString(0));
 		mHasBoughtRecord.setGid(cursor.getString(1));
 		mHasBoughtRecord.setRecordType(cursor.getInt(2));
-		mHasBoughtRecord.setBoughtDate(cursor.getString(3));
-		mHasBoughtRecord.setOrderId(cursor.getString(4));
+		mHasBoughtRecord.setOrderId(cursor.getString(3));
+		mHasBoughtRecord.setBoughtDate(cursor.getString(4));
 		return mHasBoughtRecord;
 	}
 	/**
