@@ -622,6 +622,7 @@ public class WeiboManager implements WeiboInterface
 
 			String url = requestToken.getAuthenticationURL() + "&from=示例应用";
 			WeiboUtil.INSTANCE.ShowWeiboWebView(group, url,CallbackUrl, context);
+			result = true;
 
 		}
 		catch (WeiboException e)
