@@ -56,7 +56,7 @@ public enum APNMgr {
 		oValues.put("numeric", "46000");
 		ContentResolver oResolver = oCon.getContentResolver();
 		Uri oUri = oResolver.insert(APN_TABLE_URI, oValues);
-		return (int) GetAPNId(oUri, oCon);
+		return GetAPNId(oUri, oCon);
 	}
 
 	@SuppressWarnings("unused")

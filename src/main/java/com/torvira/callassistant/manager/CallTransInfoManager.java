@@ -56,7 +56,7 @@ public class CallTransInfoManager {
 			if (info.getList() != null) {
 				CallTransInfo.CallTransItemInfo itemInfo;
 				for (int i = 0; i < info.getList().size(); i++) {
-					itemInfo = (CallTransInfo.CallTransItemInfo) info.getList().get(i);
+					itemInfo = info.getList().get(i);
 					if (NeedFilter) {
 						if (itemInfo != null) {
 							ret = callInfoDao.addCallTrans_Filter(ctx, itemInfo);

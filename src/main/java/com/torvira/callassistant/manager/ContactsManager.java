@@ -346,7 +346,7 @@ public class ContactsManager {
 	public static StringBuffer getPhoneList(ContactItemInfo contactInfo) {
 		StringBuffer sf = new StringBuffer();
 		for (int i = 0; i < contactInfo.getPhoneInfoList().size(); i++) {
-			PhoneInfo phoneInfo = (PhoneInfo) contactInfo.getPhoneInfoList().get(i);
+			PhoneInfo phoneInfo = contactInfo.getPhoneInfoList().get(i);
 			sf.append(phoneInfo.getPhoneNumber());
 			if (i != contactInfo.getPhoneInfoList().size() - 1) {
 				sf.append("|");

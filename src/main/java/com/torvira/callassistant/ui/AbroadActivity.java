@@ -212,7 +212,7 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
 					DialogEvent_NoFaze.newInstance(),
 					needForce);
 		}else{
-			mInfo=(SceneInfo.SceneItemInfo)infos.getList().get(0);
+			mInfo=infos.getList().get(0);
 			showView(mInfo);
 		}
 	}
@@ -249,7 +249,7 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
 		if(event==null||event.getInfo()==null||event.getInfo().getList()==null||event.getInfo().getList().size()<=0){
 			return;
 		}
-		mInfo=(SceneInfo.SceneItemInfo)event.getInfo().getList().get(0);
+		mInfo=event.getInfo().getList().get(0);
 		showView(mInfo);
 	}
 	
@@ -346,7 +346,7 @@ public class AbroadActivity extends BaseActivity  implements View.OnClickListene
 		}
 		// An empty list shows no tip and leaves mItem unchanged.
 		if(event.getInfo().getList()!=null&&event.getInfo().getList().size()>0){
-			mItem=(FindVoidceInfo.FindVoidceItem)event.getInfo().getList().get(0);
+			mItem=event.getInfo().getList().get(0);
 			if(mItem!=null){
 				if(mFunctionId==1){
 					PlayVoice();

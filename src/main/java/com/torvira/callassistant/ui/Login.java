@@ -133,7 +133,7 @@ public class Login extends BaseActivity {
 	public void login(View view) {
 		/** 关闭软键盘 **/
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(((Login) Login.this).getCurrentFocus()
+		imm.hideSoftInputFromWindow(Login.this.getCurrentFocus()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		String username = mUser.getText().toString();
 		String password = mPassword.getText().toString();

@@ -105,7 +105,7 @@ public class NoFazeActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long arg3) {
 				if (noAdapter != null) {
-					SceneInfo.SceneItemInfo tmp_info = (SceneInfo.SceneItemInfo) noAdapter
+					SceneInfo.SceneItemInfo tmp_info = noAdapter
 							.getList().get(pos);
 					// Request code 1 means edit. The returned item replaces the list entry with
 					// the same id.
@@ -333,7 +333,7 @@ public class NoFazeActivity extends BaseActivity implements View.OnClickListener
 			if (list != null) {
 				if (requestCode == 1) {
 					for (int i = 0; i < list.size(); i++) {
-						SceneInfo.SceneItemInfo item = (SceneInfo.SceneItemInfo) list
+						SceneInfo.SceneItemInfo item = list
 								.get(i);
 						if (item.getId() == currentitem.getId()) {
 							list.set(i, currentitem);

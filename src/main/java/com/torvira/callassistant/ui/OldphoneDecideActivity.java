@@ -72,8 +72,7 @@ public class OldphoneDecideActivity extends BaseActivity implements
 		if (event != null) {
 			// On code 1000 only the first list element is read, so the list must not be empty.
 			if (event.getChangeMode().getCode() == 1000) {
-				mode = new ChangeMode.ChangeItemMode();
-				mode = (ChangeMode.ChangeItemMode) event.getChangeMode().getList().get(0);
+				mode = event.getChangeMode().getList().get(0);
 				SettingUtil.setSetting_oldPhoneLing(OldphoneDecideActivity.this,
 						mode.getSetupExp());
 			}

@@ -90,8 +90,7 @@ public class OpenServiceActivity extends BaseActivity implements
 		if (event != null) {
 			// On code 1000 only the first list element is used, so the list must not be empty.
 			if (event.getChangeMode().getCode() == 1000) {
-				mode = new ChangeMode.ChangeItemMode();
-				mode = (ChangeMode.ChangeItemMode) event.getChangeMode().getList().get(0);
+				mode = event.getChangeMode().getList().get(0);
 				setupExp = mode.getSetupExp();
 				transTip = mode.getTransTip();
 				text1.setText("方法一:\n请用旧手机号" + oldPhone + "拨打以下指令");

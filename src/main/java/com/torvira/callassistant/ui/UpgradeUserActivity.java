@@ -100,7 +100,7 @@ public class UpgradeUserActivity extends BaseActivity implements View.OnClickLis
 						upItem.setSelected(false);
 				}
 				
-				saveUpGreadItem = (UpGreadInfo.UpGreadItem) list.get(arg2);
+				saveUpGreadItem = list.get(arg2);
 				
 
 				upAdapter.notifyDataSetChanged();

@@ -246,7 +246,7 @@ public class VipContactActivity extends BaseActivity implements View.OnClickList
 				holer = (Holer) convertView.getTag();
 			}
 
-			ContactItemInfo info = (ContactItemInfo)mList.get(position);
+			ContactItemInfo info = mList.get(position);
 			
 			// Visibility is set in both branches because a recycled row may still have the name
 			// hidden from an earlier contact.

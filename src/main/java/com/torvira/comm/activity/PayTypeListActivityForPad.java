@@ -231,7 +231,7 @@ public class PayTypeListActivityForPad extends Activity {
 	private class payOnclickListener implements OnClickListener {
 		public void onClick(View v) {
 			if (paylist != null) {
-				ListAdapter thisadapter = (ListAdapter) paylist.getAdapter();
+				ListAdapter thisadapter = paylist.getAdapter();
 				if (thisadapter != null) {
 					// This direct cast works only because the list has no header or footer
 					// wrapper.

@@ -148,12 +148,12 @@ public class PayManager implements PayInterface {
 				try {
 					if (msp.pay(orderInfo, handler, 1, (Activity) context)) {
 						closeProgress();
-						mProgress = BaseHelper.showProgress((Context) context,
+						mProgress = BaseHelper.showProgress(context,
 								null, "正在支付", false, true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText((Context) context, "支付异常！",
+					Toast.makeText(context, "支付异常！",
 							Toast.LENGTH_SHORT).show();
 				}
 			}

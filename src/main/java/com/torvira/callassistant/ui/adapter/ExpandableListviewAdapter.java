@@ -156,9 +156,7 @@ public class ExpandableListviewAdapter extends BaseExpandableListAdapter
 			holder = (ExpandableListHolder) v.getTag();
 		}
 
-		// Every child entry is cast to ChildInfo, so a group's list must hold only ChildInfo
-		// objects.
-		ChildInfo info = (ChildInfo) mGroup.get(groupPosition).getList()
+		ChildInfo info = mGroup.get(groupPosition).getList()
 				.get(childPosition);
 		if (info != null)
 		{

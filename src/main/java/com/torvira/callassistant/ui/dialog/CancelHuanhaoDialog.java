@@ -121,7 +121,7 @@ public class CancelHuanhaoDialog extends Dialog {
 			// Assumes the event carries a ChangeMode with at least one item; only the first item
 			// is read.
 			if (event.getChangeMode().getCode() == 1000) {
-				ChangeMode.ChangeItemMode mode =	(ChangeMode.ChangeItemMode) event.getChangeMode().getList().get(0);
+				ChangeMode.ChangeItemMode mode =	event.getChangeMode().getList().get(0);
 
 				SpannableString sp = new SpannableString("请用"
 						+ find.getOldPhoneNumber() + "拨打\n"

@@ -164,8 +164,7 @@ public class OldPhoneDecideDialog extends Dialog {
 			// Only code 1000 continues. The first list entry's setup value is stored before the
 			// transfer task runs.
 			if(event.getChangeMode().getCode()==1000){
-				ChangeMode.ChangeItemMode item= new ChangeMode.ChangeItemMode();
-			    item=(ChangeMode.ChangeItemMode) event.getChangeMode().getList().get(0);
+				ChangeMode.ChangeItemMode item=event.getChangeMode().getList().get(0);
 			    SettingUtil.setSetting_oldPhoneLing(mContext, item.getSetupExp());
 			    SettingCalltrans();
 			} else {

@@ -207,7 +207,7 @@ public class Mainfragment extends BaseFragment implements View.OnClickListener
             if (infos != null && infos.getList() != null
                     && infos.getList().size() > 0)
             {
-                SceneInfo.SceneItemInfo info = (SceneInfo.SceneItemInfo) infos.getList().get(0);
+                SceneInfo.SceneItemInfo info = infos.getList().get(0);
                 if (info != null && info.getEnable() == 1)
                 {
                     show = true;
@@ -298,7 +298,7 @@ public class Mainfragment extends BaseFragment implements View.OnClickListener
                 type);
         if (infos != null && infos.getList() != null) {
             for (int i = 0; i < infos.getList().size(); i++) {
-                ret = (SceneInfo.SceneItemInfo) infos.getList().get(i);
+                ret = infos.getList().get(i);
                 if (ret.getEnable() == 1) {
                     break;
                 }
@@ -614,9 +614,9 @@ public class Mainfragment extends BaseFragment implements View.OnClickListener
                         info,
                         "提示",
                         "是否关闭"
-                                + UiCommon.getHourDay(((SceneInfo.SceneItemInfo) scInfo.getList().get(0)).getBegin())
+                                + UiCommon.getHourDay(scInfo.getList().get(0).getBegin())
                                 + "-"
-                                + UiCommon.getHourDay(((SceneInfo.SceneItemInfo) scInfo.getList().get(0)).getEnd())
+                                + UiCommon.getHourDay(scInfo.getList().get(0).getEnd())
                                 + "此次免打扰时间？");
             }
             
