@@ -1883,7 +1883,7 @@ public class SvmSetParseDao {
 		HttpExec(url, skey, request, true, event);
 	}
 
-	public void getUserLevel(final int userId, final int cosde, Object event) {
+	public void getUserLevel(final int userId, final int usercode, Object event) {
 		String skey = "getUserLevel.do";
 		String url = UiCommon.getApi_baseurl(skey);
 		GenApiHashUrl hashurl = new GenApiHashUrl();
@@ -1898,7 +1898,7 @@ public class SvmSetParseDao {
 				System.out.println("!!!!12");
 				GetUserLevelInfo upinfo = SvmFunction
 						.jsonGetUserLevelInfo((String) response);
-				upinfo.setUsercode(cosde);
+				upinfo.setUsercode(usercode);
 				EventsBusManager.post(upinfo);
 			}
 
@@ -1907,7 +1907,7 @@ public class SvmSetParseDao {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				final GetUserLevelInfo upinfo = new GetUserLevelInfo();
-				upinfo.setUsercode(cosde);
+				upinfo.setUsercode(usercode);
 				EventsBusManager.post(upinfo);
 
 			}
