@@ -304,25 +304,25 @@ public enum UiCommon
         switch (intWeek)
         {
             case 0:
-                ret = UiCommon.getResStr(R.string.schedule_string_monday);
+                ret = UiCommon.getResStr(R.string.schedule_string_sunday);
                 break;
             case 1:
-                ret = UiCommon.getResStr(R.string.schedule_string_tuesday);
+                ret = UiCommon.getResStr(R.string.schedule_string_monday);
                 break;
             case 2:
-                ret = UiCommon.getResStr(R.string.schedule_string_thursday);
+                ret = UiCommon.getResStr(R.string.schedule_string_tuesday);
                 break;
             case 3:
                 ret = UiCommon.getResStr(R.string.schedule_string_wednesday);
                 break;
             case 4:
-                ret = UiCommon.getResStr(R.string.schedule_string_friday);
+                ret = UiCommon.getResStr(R.string.schedule_string_thursday);
                 break;
             case 5:
-                ret = UiCommon.getResStr(R.string.schedule_string_saturday);
+                ret = UiCommon.getResStr(R.string.schedule_string_friday);
                 break;
             case 6:
-                ret = UiCommon.getResStr(R.string.schedule_string_sunday);
+                ret = UiCommon.getResStr(R.string.schedule_string_saturday);
                 break;
         }
         return ret;
@@ -600,7 +600,7 @@ public enum UiCommon
                     StringBuffer buffer = new StringBuffer();
                     while ((text = input.readLine()) != null)
                     {
-                        buffer.append(text + "/n");
+                        buffer.append(text + "\n");
                     }
                     
                     output = buffer.toString();
@@ -850,8 +850,8 @@ public enum UiCommon
         }
         else
         {
-            info.setTimeHour(0);
-            info.setTimeMintue(0);
+            info.setEndHour(0);
+            info.setEndMintue(0);
         }
 
         return info;

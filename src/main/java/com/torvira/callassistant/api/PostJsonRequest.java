@@ -39,9 +39,10 @@ public class PostJsonRequest extends BaseRequest<String> {
      */
 	public PostJsonRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map map,
                            String useragent) {
-		// No cache key is given, so the URL is the cache key. mEvent stays null, so hideWait posts
-		// a new DialogEvent.
+		// No cache key is given, and the URL alone doesn't tell the form fields apart, so the
+		// answer isn't cached. mEvent stays null, so hideWait posts a new DialogEvent.
 		super(Method.POST, url, errorListener);
+		setShouldCache(false);
         mListener = listener;
         mErrorListener = errorListener;
 		mMap = map;
@@ -59,6 +60,7 @@ public class PostJsonRequest extends BaseRequest<String> {
     public PostJsonRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map map,
                            Cookie[] cookies) {
         super(Method.POST, url, errorListener);
+        setShouldCache(false);
         mListener = listener;
         mErrorListener = errorListener;
         mMap = map;
@@ -89,8 +91,8 @@ public class PostJsonRequest extends BaseRequest<String> {
 			// Text is decoded with the Content-Type charset, or Volley's ISO-8859-1 default when
 			// the header has none.
 			parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			// POST results are cached for 60 seconds, shorter than the 600 seconds GetJsonRequest
-			// uses. Server cache headers are ignored.
+			// POST results with a cache key are cached for 60 seconds, shorter than the 600
+			// seconds GetJsonRequest uses. Server cache headers are ignored.
 			result = Response.success(parsed, cache(response , 60));
 		} catch(UnsupportedEncodingException e){
 			// The dialog is hidden here, and deliverError posts the hide event again for this

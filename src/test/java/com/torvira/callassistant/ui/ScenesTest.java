@@ -253,6 +253,17 @@ public class ScenesTest {
 		assertEquals(10 * 3600 + 30 * 60, scenes(2).getJSONObject(0).getLong("begin"));
 		assertEquals("10:30-11:45", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.time)).getText());
 
+		// for no time at all: reopened, it still starts at 10:30
+		tap(rows, 0);
+		time = open(nofaze, FazeTimeActivity.class);
+		wheel(time, R.id.cixu_hour, 0);
+		wheel(time, R.id.cixu_mintue, 0);
+		save(time, nofaze, R.id.mobile_tac, 1);
+		tap(rows, 0);
+		time = open(nofaze, FazeTimeActivity.class);
+		assertEquals(10, ((WheelView) time.findViewById(R.id.hour)).getCurrentItem());
+		assertEquals(30, ((WheelView) time.findViewById(R.id.mintue)).getCurrentItem());
+
 		// switched on and off: the app's answer is stored, the server's too
 		View on = rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_swich);
 		int id = scene.getInt("id");
